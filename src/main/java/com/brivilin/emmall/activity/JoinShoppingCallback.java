@@ -1,0 +1,40 @@
+package com.brivilin.emmall.activity;
+
+import android.text.TextUtils;
+
+import com.brivilin.emmall.MyApp;
+import com.brivilin.emmall.R;
+import com.brivilin.emmall.util.AesCipher;
+import com.brivilin.emmall.util.LogUtil;
+import com.brivilin.emmall.util.ToastUtils;
+
+import org.apache.http.Header;
+
+class JoinShoppingCallback extends com.b.a.a.g {
+        final LoginActivity activity;
+
+        JoinShoppingCallback(LoginActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void a(int arg0, Header[] arg1, byte[] arg2) {
+            String result = "" + new String(arg2);
+            if (!TextUtils.isEmpty(result)) {
+                try {
+                    result = AesCipher.getInstance().decrypt(result);
+                    LogUtil.log("onSuccess", " LoginActivity======== joinShopping  result" + result);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            activity.dismissLoading();
+        }
+
+        @Override
+        public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            ToastUtils.show(MyApp.res.getString(R.string.timeout));
+            activity.dismissLoading();
+        }
+    }

@@ -1,0 +1,59 @@
+package com.brivilin.emmall.activity;
+
+import android.text.TextUtils;
+
+import com.brivilin.emmall.MyApp;
+import com.brivilin.emmall.R;
+import com.brivilin.emmall.bean.LoginInfo;
+import com.brivilin.emmall.event.StringValue;
+import com.brivilin.emmall.util.AesCipher;
+import com.brivilin.emmall.util.GsonProvider;
+import com.brivilin.emmall.util.LogUtil;
+import com.brivilin.emmall.util.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+import org.apache.http.Header;
+
+class LoginCallback extends com.b.a.a.g {
+        final LoginActivity activity;
+        final String password;
+        final String userName;
+
+        LoginCallback(LoginActivity activity, String userName, String password) {
+            super();
+            this.activity = activity;
+            this.userName = userName;
+            this.password = password;
+        }
+
+        @Override
+        public void a(int arg0, Header[] arg1, byte[] arg2) {
+            String result = "" + new String(arg2);
+            if (!TextUtils.isEmpty(result)) {
+                try {
+                    result = AesCipher.getInstance().decrypt(result);
+                    LogUtil.log("onSuccess", " LoginActivity========onLogin   result" + result);
+                    LoginInfo info = GsonProvider.create().fromJson(result, LoginInfo.class);
+                    if (info.getRetCode().equals("00")) {
+                        activity.saveLoginInfo(userName, password, info);
+                        activity.syncShoppingCart();
+                        activity.exitLogin();
+                        EventBus.getDefault().post(new StringValue(""));
+                    } else {
+                        activity.requestVerifyCode();
+                        ToastUtils.show(info.getRetDesc());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            activity.dismissLoading();
+        }
+
+        @Override
+        public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            ToastUtils.show(MyApp.res.getString(R.string.timeout));
+            activity.dismissLoading();
+        }
+    }

@@ -1,0 +1,28 @@
+package com.brivilin.emmall.activity;
+
+import com.brivilin.emmall.view.OnPageChangeListener;
+
+class MainPageChangeListener implements OnPageChangeListener {
+        final MainActivity activity;
+        
+        private int currentPosition;
+
+        MainPageChangeListener(MainActivity activity) {
+            this.activity = activity;
+            currentPosition = -1;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.selectTab(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int position) {
+            currentPosition = position;
+        }
+    }

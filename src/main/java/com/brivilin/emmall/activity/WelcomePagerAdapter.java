@@ -1,0 +1,44 @@
+package com.brivilin.emmall.activity;
+
+import android.app.Activity;
+import android.support.v4.view.av;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class WelcomePagerAdapter extends av {
+    final WelcomeActivity activity;
+    private List<View> views;
+    private Activity context;
+    private LayoutInflater inflater;
+
+    public WelcomePagerAdapter(WelcomeActivity activity, Activity context, List<View> views) {
+        this.activity = activity;
+        this.views = views;
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+    }
+
+    @Override
+    public int b() {
+        return views.size();
+    }
+
+    @Override
+    public boolean a(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        container.addView(views.get(position));
+        return views.get(position);
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

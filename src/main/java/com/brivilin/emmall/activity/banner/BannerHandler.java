@@ -1,0 +1,27 @@
+package com.brivilin.emmall.activity.banner;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class BannerHandler extends Handler{
+	final HomeFragment owner;
+
+	BannerHandler(HomeFragment activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1003) {
+			if (owner.autoPlay && (null != owner.bannerPager)) {
+				owner.bannerPager.setCurrentItem(owner.pendingScrolls);
+				owner.buildBaseParams();
+			}
+		} else if (msg.what == 1004) {
+			if (owner.showSearch) {
+				owner.searchLayout.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

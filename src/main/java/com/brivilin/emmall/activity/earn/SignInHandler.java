@@ -1,0 +1,72 @@
+package com.brivilin.emmall.activity.earn;
+
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.b.a.a.g;
+import com.brivilin.emmall.MyApp;
+import com.brivilin.emmall.R;
+import com.brivilin.emmall.bean.EarnResponseInfo;
+import com.brivilin.emmall.util.AesCipher;
+import com.brivilin.emmall.util.AppUtils;
+import com.brivilin.emmall.util.GsonProvider;
+import com.brivilin.emmall.util.LogUtil;
+import com.brivilin.emmall.util.ToastUtils;
+
+import org.apache.http.Header;
+
+class SignInHandler extends g {
+    
+    final EarnFragment fragment;
+    
+    SignInHandler(EarnFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        String resultStr = "" + new String(responseBody);
+        if (!TextUtils.isEmpty(resultStr)) {
+            try {
+                String result = AesCipher.getInstance().decrypt(resultStr);
+                LogUtil.log("onSuccess", " EarnEmFragment======== onSign  result" + result);
+                EarnResponseInfo earnInfo = GsonProvider.create().a(result,
+                        EarnResponseInfo.class);
+                
+                // On "00" the resource is formatted with two ints, days then points, so its
+                // placeholders must take ints in that order. fromHtml(...).toString() drops the
+                // markup, so the dialog gets plain text.
+                if (earnInfo.getRetCode().equals("00")) {
+                    String testr = MyApp.resources.getString(R.string.has_been_a_continuous_sign);
+                    int day = earnInfo.getData().getContinueSignInDays();
+                    int jifen = earnInfo.getData().getContinueSignInJifen();
+                    String test = String.format(testr, day, jifen);
+                    
+                    // Confirming the dialog reruns initData, which refetches the figures and so
+                    // hides the sign-in button.
+                    AppUtils.showSimpleDialog(fragment.getActivity(),
+                            new SignInConfirmListener(this), "签到成功", Html.fromHtml(test)
+                                    .toString(), false);
+                } else {
+                    // On "09" the figures are reloaded and the server message is still shown.
+                    if (earnInfo.getRetCode().equals("09")) {
+                        fragment.loadEarnInfo();
+                    }
+                    ToastUtils.show(earnInfo.getRetDesc());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Runs after the dialog is opened and after every caught error, so loading ends in each
+        // case.
+        fragment.hideLoading();
+    }
+    
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody,
+            Throwable error) {
+        ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+        fragment.hideLoading();
+    }
+}

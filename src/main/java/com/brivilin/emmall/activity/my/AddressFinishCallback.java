@@ -1,0 +1,27 @@
+package com.brivilin.emmall.activity.my;
+
+import com.brivilin.emmall.event.EditAddressEvent;
+import com.brivilin.emmall.util.AppUtils;
+import com.brivilin.emmall.util.DialogCallback;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Confirm action for the "06" dialog. It repeats the "00" path of NewAddressResponseHandler
+ * without the toast.
+ */
+class AddressFinishCallback implements DialogCallback {
+    final NewAddressResponseHandler handler;
+
+    AddressFinishCallback(NewAddressResponseHandler newAddressResponseHandler) {
+        handler = newAddressResponseHandler;
+    }
+
+    @Override
+    public void onConfirm() {
+        final EditAddressEvent _addressEvent = new EditAddressEvent("");
+        EventBus.getDefault().post(_addressEvent);
+        handler.activity.finish();
+        AppUtils.pushRightOut(handler.activity);
+    }
+}

@@ -1,0 +1,188 @@
+package com.brivilin.emmall.activity.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivilin.emmall.MyApp;
+import com.brivilin.emmall.R;
+import com.brivilin.emmall.activity.BaseActivity;
+import com.brivilin.emmall.adapter.ProvinceAdapter;
+import com.brivilin.emmall.bean.MyAddressCityInfo;
+import com.brivilin.emmall.event.KeyValuePair;
+import com.brivilin.emmall.util.AppUtils;
+import com.brivilin.emmall.util.HttpClientProvider;
+import com.brivilin.emmall.util.LogUtil;
+import com.brivilin.emmall.util.RequestUtils;
+import com.brivilin.emmall.util.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.entity.StringEntity;
+
+public class MyAddressCityActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView titleView;
+    private ImageView backButton;
+    private LinearLayout noNetworkLayout;
+
+    private ListView listView;
+
+    List<MyAddressCityInfo.DataEntity.ProvinceListEntity> cities;
+    ProvinceAdapter adapter;
+
+    String provinceId;
+    String provinceName;
+
+    private Intent intent;
+
+    /**
+     * 构建获取地级市的请求参数
+     * 
+     * @param provinceId
+     * @return
+     */
+    private Map<String, Object> buildCityParams(String provinceId) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("provinceId", provinceId);
+        return params;
+    }
+
+    /**
+     * 选择城市后打开所对应的区域列表
+     * 
+     * @param id
+     * @param name
+     */
+    public void openAreaPage(String id, String name) {
+        Intent intent = new Intent(this, MyAddressAreaActivity.class);
+        intent.putExtra("city_id", id);
+        intent.putExtra("city_name", name);
+        startActivity(intent);
+        AppUtils.pushLeftIn(this);
+    }
+
+    /** 绑定监听器 */
+    @Override
+    public void bindListeners() {
+        super.bindListeners();
+
+        backButton.setOnClickListener(this);
+        listView.setOnItemClickListener(new CityItemClickListener(this));
+        noNetworkLayout.setOnClickListener(this);
+    }
+
+    /** 初始化View */
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        titleView = (TextView) findViewById(R.id.title_tv);
+        titleView.setText("选择地区");
+
+        backButton = (ImageView) findViewById(R.id.title_left_iv);
+        backButton.setVisibility(View.VISIBLE);
+
+        listView = (ListView) findViewById(R.id.listview_lv);
+        noNetworkLayout = (LinearLayout) findViewById(R.id.no_network);
+    }
+
+    /** Intent传递值初始化，内部数据初始化 */
+    @Override
+    public void initData() {
+        super.initData();
+        intent = getIntent();
+        if (intent != null) {
+            provinceId = intent.getStringExtra("province_id");
+            provinceName = intent.getStringExtra("province_name");
+        }
+
+        cities = new ArrayList<MyAddressCityInfo.DataEntity.ProvinceListEntity>();
+        adapter = new ProvinceAdapter(this, cities, null);
+        listView.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        if (!AppUtils.isNetworkAvailable(this)) {
+            noNetworkLayout.setVisibility(View.VISIBLE);
+            ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+        } else {
+            noNetworkLayout.setVisibility(View.GONE);
+            loadCities();
+        }
+    }
+
+    @Override
+    public void setContentLayout() {
+        setContentView(R.layout.activity_my_address_province_mian);
+    }
+
+    public void loadCities() {
+        LogUtil.log(" MyAddressCityActivity ========  initListDate  url" + "http://api.shop.example/eshop-control/json/customer");
+
+        Map<String, Object> params = buildCityParams(provinceId);
+
+        String data = RequestUtils.encrypt(params);
+
+        org.apache.http.entity.StringEntity se = null;
+        try {
+            se = new org.apache.http.entity.StringEntity(RequestUtils.buildParams("ESHOP_CITY_QURY", "ARD", data), "utf-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        showLoading();
+
+        HttpClientProvider.getClient().post(this, "http://api.shop.example/eshop-control/json/customer", se, "application/x-www-form-urlencoded", new CityListResponseHandler(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+
+        if (!AppUtils.isNetworkAvailable(this)) {
+            ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+            return;
+        }
+
+        int id = v.getId();
+        switch (id) {
+            case R.id.no_network:
+                loadData();
+                break;
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        pageName = "新建收货地址-所在地区-市";
+
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEventMainThread(KeyValuePair events) {
+        finish();
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.brivilin.emmall.activity.my;
+
+import android.text.TextUtils;
+
+import com.brivilin.emmall.MyApp;
+import com.brivilin.emmall.R;
+import com.brivilin.emmall.bean.MyOrderCountInfo;
+import com.brivilin.emmall.util.AesCipher;
+import com.brivilin.emmall.util.GsonProvider;
+import com.brivilin.emmall.util.LogUtil;
+import com.brivilin.emmall.util.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 获取不同类型的订单总个数.
+ * 
+ */
+class OrderCountResponseHandler extends com.b.a.a.g {
+
+    final MyFragment activity;
+
+    OrderCountResponseHandler(MyFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = "" + new String(responseBody);
+        if (!TextUtils.isEmpty(result)) {
+            try {
+                result = AesCipher.getInstance().decrypt(result);
+                LogUtil.d("onSuccess", " MyFragment======== getOrderCount  result" + (result));
+                MyOrderCountInfo info = GsonProvider.create().fromJson(result,
+                        MyOrderCountInfo.class);
+                if (info.getRetCode().equals("00")) {
+                    activity.setBadgeCount(activity.shippedBadge, info.getData()
+                            .getWaitSendGoods());
+                    activity.setBadgeCount(activity.deliveredBadge, info.getData()
+                            .getAlreadySendGoods());
+                    activity.setBadgeCount(activity.evaluatedBadge, info.getData().getWaitEvaluate());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+    }
+}

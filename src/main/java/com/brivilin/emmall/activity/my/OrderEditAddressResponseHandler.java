@@ -1,0 +1,47 @@
+package com.brivilin.emmall.activity.my;
+
+import android.text.TextUtils;
+
+import com.brivilin.emmall.MyApp;
+import com.brivilin.emmall.R;
+import com.brivilin.emmall.util.AesCipher;
+import com.brivilin.emmall.util.LogUtil;
+import com.brivilin.emmall.util.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the edit-address reply on the order screen.
+ */
+class OrderEditAddressResponseHandler extends AsyncHttpResponseHandler {
+    final MyNewOrderActivity activity;
+
+    OrderEditAddressResponseHandler(final MyNewOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(final int _statusCode, final Header[] _headers, final byte[] _responseBody) {
+        String _resultStr = "";
+        _resultStr += new String(_responseBody);
+        if (!TextUtils.isEmpty(_resultStr)) {
+            try {
+                // The decrypted result is only logged. The retCode is never read, so a rejected
+                // edit looks the same as an accepted one.
+                final String result = AesCipher.getInstance().decrypt(_resultStr);
+                LogUtil.log("onSuccess", " MyNewOrderActivity========" + " EditAddress " + " result" + result);
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+        }
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+        // Transport failures still show the timeout toast.
+        ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+        activity.dismissLoading();
+    }
+}

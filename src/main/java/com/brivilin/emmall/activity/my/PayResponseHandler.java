@@ -1,0 +1,74 @@
+package com.brivilin.emmall.activity.my;
+
+import android.text.TextUtils;
+
+import com.baidu.mobstat.StatService;
+import com.brivilin.emmall.MyApp;
+import com.brivilin.emmall.R;
+import com.brivilin.emmall.bean.MyNewOrderResponseInfo;
+import com.brivilin.emmall.event.LabelEvent;
+import com.brivilin.emmall.util.AesCipher;
+import com.brivilin.emmall.util.AppUtils;
+import com.brivilin.emmall.util.GsonProvider;
+import com.brivilin.emmall.util.LogUtil;
+import com.brivilin.emmall.util.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import de.greenrobot.event.EventBus;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the create-order reply. Codes "01" to "03" show a dialog that needs confirming; other
+ * codes show a toast.
+ */
+class PayResponseHandler extends AsyncHttpResponseHandler {
+    final MyNewOrderActivity activity;
+
+    PayResponseHandler(final MyNewOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(final int _statusCode, final Header[] _headers, final byte[] _responseBody) {
+        String _resultStr = "";
+        _resultStr += new String(_responseBody);
+        if (!TextUtils.isEmpty(_resultStr)) {
+            try {
+                final String result = AesCipher.getInstance().decrypt(_resultStr);
+                LogUtil.log("onSuccess", " MyNewOrderActivity========" + " onPay " + " result" + result);
+                final MyNewOrderResponseInfo info = GsonProvider.create().fromJson(result,
+                        MyNewOrderResponseInfo.class);
+                if (info.getRetCode().equals("00")) {
+                    // On success, this opens the order list, sends the address edit, and posts
+                    // LabelEvent, all before the toast.
+                    activity.openOrderList();
+                    activity.requestEditAddress();
+                    final LabelEvent _labelEvent = new LabelEvent("");
+                    EventBus.getDefault().post(_labelEvent);
+                    ToastUtils.show(info.getRetDesc());
+                    StatService.onEvent(activity, "127", "创建订单成功");
+                } else if (info.getRetCode().equals("01") || info.getRetCode().equals("02") || info.getRetCode().equals("03")) {
+                    LogUtil.log(" MyNewOrderActivity  =============" + " _strMessage " + "");
+                    AppUtils.showSimpleDialog(activity, new PayPromptCallback(this, info), "提示", info
+                            .getRetDesc(), false);
+                    StatService.onEvent(activity, "125", "强提示");
+                } else {
+                    ToastUtils.show(info.getRetDesc());
+                }
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Runs on every path, including the dialog path, so loading is hidden while the dialog
+        // waits for the user.
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+        ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+        activity.dismissLoading();
+    }
+
+}

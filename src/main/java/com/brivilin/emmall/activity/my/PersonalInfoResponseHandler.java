@@ -1,0 +1,57 @@
+package com.brivilin.emmall.activity.my;
+
+import android.text.TextUtils;
+
+import com.brivilin.emmall.MyApp;
+import com.brivilin.emmall.R;
+import com.brivilin.emmall.bean.MyPersonalInfo;
+import com.brivilin.emmall.util.AesCipher;
+import com.brivilin.emmall.util.GsonProvider;
+import com.brivilin.emmall.util.LogUtil;
+import com.brivilin.emmall.util.ToastUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 获取个人信息.
+ * 
+ */
+class PersonalInfoResponseHandler extends com.b.a.a.g {
+
+    final MyFragment activity;
+
+    PersonalInfoResponseHandler(MyFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        String result = "" + new String(responseBody);
+        if (!TextUtils.isEmpty(result)) {
+            try {
+                result = AesCipher.getInstance().decrypt(result);
+                LogUtil.d("onSuccess", " MyFragment======== updatePersonal  result" + (result));
+                MyPersonalInfo info = GsonProvider.create().fromJson(result, MyPersonalInfo.class);
+                if (info.getRetCode().equals("00")) {
+                    MyApp.tempDir = "" + info.getData().getTotalPoints();
+                    MyApp.downloadDir = "" + info.getData().getRTotalPoints();
+                    activity.headImage.setImageResource(R.drawable.touxiang);
+                    activity.userNameText.setText(MyApp.imageCacheDir);
+                    activity.balanceText.setText("投资e米："
+                            + MyApp.tempDir);
+                } else {
+                    ToastUtils.show(info.getRetDesc());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        activity.hideLoading();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,60 @@
+package com.brivilin.emmall.activity.my;
+
+import android.text.TextUtils;
+
+import com.brivilin.emmall.MyApp;
+import com.brivilin.emmall.R;
+import com.brivilin.emmall.bean.MyPersonalInfo;
+import com.brivilin.emmall.util.AesCipher;
+import com.brivilin.emmall.util.GsonProvider;
+import com.brivilin.emmall.util.LogUtil;
+import com.brivilin.emmall.util.ToastUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * First step of a chain on the order screen: personal info first, then the default address.
+ */
+class PersonalInfoResponseHandler2 extends AsyncHttpResponseHandler {
+    final MyNewOrderActivity activity;
+
+    PersonalInfoResponseHandler2(final MyNewOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(final int _statusCode, final Header[] _headers, final byte[] _responseBody) {
+        String _resultStr = "";
+        _resultStr += new String(_responseBody);
+        if (!TextUtils.isEmpty(_resultStr)) {
+            try {
+                final String result = AesCipher.getInstance().decrypt(_resultStr);
+                LogUtil.log("onSuccess", " MyFragment========" + " updatePersonal " + " result" + result);
+                final MyPersonalInfo info = GsonProvider.create().fromJson(result, MyPersonalInfo.class);
+                if (info.getRetCode().equals("00")) {
+                    // The point totals are kept as strings in MyApp.tempDir and MyApp.downloadDir,
+                    // which other code reads.
+                    MyApp.tempDir = info.getData().getTotalPoints() + "";
+                    MyApp.downloadDir = info.getData().getRTotalPoints() + "";
+                    // Only a "00" reply starts the default address request. Any other code ends
+                    // the chain with a toast.
+                    activity.requestDefaultAddress();
+                } else {
+                    ToastUtils.show(info.getRetDesc());
+                }
+            } catch (final Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Runs on every path, including after the next request has been started.
+        activity.dismissLoading();
+    }
+
+    @Override
+    public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+        ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+        activity.dismissLoading();
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.brivilin.emmall.event;
+
+public class KeyValuePair {
+    public String key;
+    public String value;
+
+    public KeyValuePair(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+}
