@@ -142,13 +142,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        com.baidu.mobstat.d.b(this, pageName);
+        com.baidu.mobstat.StatService.onPageEnd(this, pageName);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.baidu.mobstat.d.a(this, pageName);
+        com.baidu.mobstat.StatService.onPageStart(this, pageName);
     }
 
     @Override

@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment  {
             e.printStackTrace();
         }
 
-        HttpClientProvider.getClient().a(getActivity(), "http://api.store.example/eshop-control/json/shopcart", entity, "application/x-www-form-urlencoded", new ShoppingCountCallback(this));
+        HttpClientProvider.getClient().post(getActivity(), "http://api.store.example/eshop-control/json/shopcart", entity, "application/x-www-form-urlencoded", new ShoppingCountCallback(this));
     }
 
     private Map<String, Object> buildBaseParams() {
@@ -143,13 +143,13 @@ public abstract class BaseFragment extends Fragment  {
     @Override
     public void onPause() {
         super.onPause();
-        com.baidu.mobstat.d.b(activity, pageName);
+        com.baidu.mobstat.StatService.onPageEnd(activity, pageName);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.baidu.mobstat.d.a(activity, pageName);
+        com.baidu.mobstat.StatService.onPageStart(activity, pageName);
     }
 
 }

@@ -10,7 +10,7 @@ import com.brivilin.emmall.util.ToastUtils;
 
 import org.apache.http.Header;
 
-class JoinShoppingCallback extends com.b.a.a.g {
+class JoinShoppingCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
         final LoginActivity activity;
 
         JoinShoppingCallback(LoginActivity activity) {
@@ -19,7 +19,7 @@ class JoinShoppingCallback extends com.b.a.a.g {
         }
 
         @Override
-        public void a(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
             String result = "" + new String(arg2);
             if (!TextUtils.isEmpty(result)) {
                 try {
@@ -33,7 +33,7 @@ class JoinShoppingCallback extends com.b.a.a.g {
         }
 
         @Override
-        public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
             ToastUtils.show(MyApp.res.getString(R.string.timeout));
             activity.dismissLoading();
         }

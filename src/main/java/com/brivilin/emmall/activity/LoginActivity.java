@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
                     AppUtils.hideKeyboard(nameEt, LoginActivity.this);
                     //调用登录方法
                     onLogin(name, pwd, code);
-                    com.baidu.mobstat.d.a(LoginActivity.this, "112", "点击登录按钮");
+                    com.baidu.mobstat.StatService.onEvent(LoginActivity.this, "112", "点击登录按钮");
                     break;
             }
         }

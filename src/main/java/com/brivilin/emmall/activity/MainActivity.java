@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         pageName = "主界面";
         EventBus.getDefault().register(this);
         // 百度统计
-        com.baidu.mobstat.d.a(30);
-        com.baidu.mobstat.d.a(this, "baidu", true);
+        com.baidu.mobstat.StatService.setSessionTimeOut(30);
+        com.baidu.mobstat.StatService.setAppChannel(this, "baidu", true);
 
     }
 

@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
-class ShoppingCountCallback extends com.b.a.a.g {
+class ShoppingCountCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
         final BaseFragment fragment;
 
         ShoppingCountCallback(BaseFragment fragment) {
@@ -24,7 +24,7 @@ class ShoppingCountCallback extends com.b.a.a.g {
         }
 
         @Override
-        public void a(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
             String result = "" + new String(arg2);
             if (!TextUtils.isEmpty(result)) {
                 try {
@@ -42,7 +42,7 @@ class ShoppingCountCallback extends com.b.a.a.g {
         }
 
         @Override
-        public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
             ToastUtils.show(MyApp.res.getString(R.string.timeout));
         }
     }

@@ -13,7 +13,7 @@ import com.brivilin.emmall.view.CaptchaHelper;
 
 import org.apache.http.Header;
 
-class VerificationCodeCallback extends com.b.a.a.g {
+class VerificationCodeCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
         final LoginActivity activity;
 
         VerificationCodeCallback(LoginActivity activity) {
@@ -22,7 +22,7 @@ class VerificationCodeCallback extends com.b.a.a.g {
         }
 
         @Override
-        public void a(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
             String result = "" + new String(arg2);
             try {
                 if (!TextUtils.isEmpty(result)) {
@@ -44,7 +44,7 @@ class VerificationCodeCallback extends com.b.a.a.g {
         }
 
         @Override
-        public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
             ToastUtils.show(MyApp.res.getString(R.string.timeout));
             activity.dismissLoading();
         }

@@ -13,7 +13,7 @@ import com.brivilin.emmall.util.ToastUtils;
 
 import org.apache.http.Header;
 
-class VersionCheckCallback extends com.b.a.a.g {
+class VersionCheckCallback extends com.loopj.android.http.AsyncHttpResponseHandler {
         final MainActivity activity;
 
         VersionCheckCallback(MainActivity activity) {
@@ -22,7 +22,7 @@ class VersionCheckCallback extends com.b.a.a.g {
         }
 
         @Override
-        public void a(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
             String result = "" + new String(arg2);
             if (!TextUtils.isEmpty(result)) {
                 try {
@@ -64,7 +64,7 @@ class VersionCheckCallback extends com.b.a.a.g {
         }
 
         @Override
-        public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
             ToastUtils.show(MyApp.res.getString(R.string.timeout));
             activity.dismissLoading();
         }

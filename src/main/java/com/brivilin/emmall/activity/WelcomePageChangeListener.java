@@ -1,11 +1,11 @@
 package com.brivilin.emmall.activity;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.brivilin.emmall.util.LogUtil;
 
-class WelcomePageChangeListener implements ck {
+class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
         final WelcomeActivity activity;
         boolean isDragging;
 
@@ -16,11 +16,11 @@ class WelcomePageChangeListener implements ck {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
             if (arg0 == activity.guideViews.size() - 1) { // 判断是否是最后一张，显示跳转按钮
                 activity.goImage.setVisibility(View.VISIBLE);
             } else {
@@ -30,11 +30,11 @@ class WelcomePageChangeListener implements ck {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
             LogUtil.log(" ==============onPageScrollStateChanged  " + arg0);
             switch (arg0) {
                 case 0:
-                    if (activity.guideViewPager.getCurrentItem() == activity.guideViewPager.getAdapter().b() - 1 && !isDragging) {
+                    if (activity.guideViewPager.getCurrentItem() == activity.guideViewPager.getAdapter().getCount() - 1 && !isDragging) {
                         activity.goToMain();
                     }
                     isDragging = true;

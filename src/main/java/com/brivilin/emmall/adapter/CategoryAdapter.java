@@ -1,8 +1,7 @@
 package com.brivilin.emmall.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cl;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import com.brivilin.emmall.util.LogUtil;
 
 import java.util.List;
 
-public class CategoryAdapter extends bo<cl> {
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LayoutInflater inflater;
 
@@ -46,19 +45,19 @@ public class CategoryAdapter extends bo<cl> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public cl a(ViewGroup viewGroup,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
                                int type) {
         return createCategoryHolder(viewGroup, type);
     }
 
     @Override
-    public void a(cl cl, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder cl, int position) {
         bindCategory((CategoryHolder) cl, position);
     }
 

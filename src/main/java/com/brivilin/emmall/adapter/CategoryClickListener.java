@@ -22,7 +22,7 @@ class CategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is read at click time, so it may differ from the one present at bind.
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(holder.a, position);
+            adapter.listener.onItemClick(holder.itemView, position);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.brivilin.emmall.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -10,23 +10,23 @@ import java.util.List;
 /**
  * Pager adapter over a fragment list. The list is shared, so its current size is the page count.
  */
-public class FragmentListAdapter extends ad {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
 
-    public FragmentListAdapter(t fm,
+    public FragmentListAdapter(FragmentManager fm,
                                List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -34,7 +34,7 @@ public class FragmentListAdapter extends ad {
      * Forwards to the parent implementation unchanged.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 }

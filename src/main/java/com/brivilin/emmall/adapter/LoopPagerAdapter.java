@@ -1,13 +1,13 @@
 package com.brivilin.emmall.adapter;
 
 import android.content.Context;
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class LoopPagerAdapter extends av{
+public class LoopPagerAdapter extends PagerAdapter {
 	private Context context;
 	private List<View> views;
 
@@ -19,18 +19,18 @@ public class LoopPagerAdapter extends av{
 
 	// Practically endless page count so the views repeat in a loop
 	@Override
-	public int b() {
+	public int getCount() {
 		return Integer.MAX_VALUE;
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by the view itself, so the key must be the instance that was added.
 		return view == object;
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		// Positions wrap onto the list, so with 3 views position 7 uses view 1. An empty list
 		// divides by zero.
 		int index = position % views.size();
@@ -43,7 +43,7 @@ public class LoopPagerAdapter extends av{
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		position = position % views.size();
 		((ViewGroup) container).removeView(views.get(position));
 	}

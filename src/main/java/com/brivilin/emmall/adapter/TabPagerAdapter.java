@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.brivilin.emmall.bean.TabInfo;
 import com.brivilin.emmall.view.LazyViewPager;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * with a SlidingTabLayout.
  */
 public class TabPagerAdapter 
-extends ad
+extends FragmentStatePagerAdapter
 implements OnPageChangeListener, TabIconProvider   {
 
 	private final Context context;
@@ -32,7 +32,7 @@ implements OnPageChangeListener, TabIconProvider   {
 	 */
 	private String currentTag;
 	/**
-	 * Last position passed to a(int), which is not necessarily the visible page.
+	 * Last position passed to getItem(int), which is not necessarily the visible page.
 	 */
 	private int position = 0;
 
@@ -40,7 +40,7 @@ implements OnPageChangeListener, TabIconProvider   {
 	public TabPagerAdapter(FragmentActivity activity, 
 			SlidingTabLayout tabLayout, 
 			LazyViewPager pager) {
-		super(activity.f());
+		super(activity.getSupportFragmentManager());
 		context = activity;
 		viewPager = pager;
 		this.tabLayout = tabLayout;
@@ -54,7 +54,7 @@ implements OnPageChangeListener, TabIconProvider   {
 	 * 结构Pager item的view
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Fragments are created on first request and cached in their TabInfo, so each tab keeps a
 		// single instance.
 		this.position = position;
@@ -89,7 +89,7 @@ implements OnPageChangeListener, TabIconProvider   {
 
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return tabs.size();
 	}
 
@@ -101,7 +101,7 @@ implements OnPageChangeListener, TabIconProvider   {
 
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// An empty title is returned only when there are no tabs; any other out-of-range position
 		// throws.
 		return tabs.size() == 0 ? "" : tabs.get(position).title;
@@ -113,7 +113,7 @@ implements OnPageChangeListener, TabIconProvider   {
 	 * follows the selection.
 	 */
 	public void setupTabs() {
-		c();
+		notifyDataSetChanged();
 		tabLayout.setViewPager(viewPager);
 		tabLayout.setOnPageChangeListener(this);
 	}

@@ -2,9 +2,9 @@ package com.brivilin.emmall.util;
 
 public class GsonProvider
 {
-    public static com.a.a.j create()
+    public static com.google.gson.Gson create()
     {
-        com.a.a.j gson = new com.a.a.j();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         return gson;
     }
 }

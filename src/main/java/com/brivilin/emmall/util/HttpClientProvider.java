@@ -2,14 +2,14 @@ package com.brivilin.emmall.util;
 
 public class HttpClientProvider
 {
-    private static com.b.a.a.a client;
+    private static com.loopj.android.http.AsyncHttpClient client;
 
     static {
-        client = new com.b.a.a.a();
-        client.a(5000);
+        client = new com.loopj.android.http.AsyncHttpClient();
+        client.setTimeout(5000);
     }
 
-    public static com.b.a.a.a getClient() {
+    public static com.loopj.android.http.AsyncHttpClient getClient() {
         return client;
     }
 }

@@ -22,9 +22,9 @@ public class RequestUtils
         String result ="";
         try
         {
-            com.a.a.j gson =
+            com.google.gson.Gson gson =
                 GsonProvider.create();
-            String json = gson.a(map);
+            String json = gson.toJson(map);
             LogUtil.log(" MyUtils ======== jsondata"+json);
             AesCipher aesCipher = AesCipher.getInstance();
             result=   aesCipher.encrypt(json);

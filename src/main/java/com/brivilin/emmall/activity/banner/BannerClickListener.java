@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.banner;
 
 import android.view.View;
 
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.util.AppUtils;
@@ -37,7 +37,7 @@ class BannerClickListener implements View.OnClickListener {
 				goodsId = "138";
 				break;
 			}
-			d.a(owner.getActivity(),"102","轮播图点击"+goodsId);
+			StatService.onEvent(owner.getActivity(),"102","轮播图点击"+goodsId);
 			owner.openCommodityDetail(goodsId);
 		}
 	}

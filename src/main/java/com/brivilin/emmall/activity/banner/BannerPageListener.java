@@ -1,8 +1,8 @@
 package com.brivilin.emmall.activity.banner;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 
-class BannerPageListener implements ck {
+class BannerPageListener implements ViewPager.OnPageChangeListener {
 	final HomeFragment owner;
 	private int currentPosition;
 
@@ -11,10 +11,10 @@ class BannerPageListener implements ck {
 		currentPosition = 0;
 	}
 
-	public void a(int i, float f, int j) {
+	public void onPageScrolled(int i, float f, int j) {
 	}
 
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		int pointIndex = i % owner.pointViews.length;
 		owner.pendingScrolls = i;
 		owner.bannerIndex = pointIndex;
@@ -23,6 +23,6 @@ class BannerPageListener implements ck {
 		currentPosition = pointIndex;
 	}
 
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 }

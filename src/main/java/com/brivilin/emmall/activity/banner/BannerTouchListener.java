@@ -13,13 +13,13 @@ class BannerTouchListener implements View.OnTouchListener{
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		switch (motionevent.getAction()) {
 		case MotionEvent.ACTION_UP:
-			if (owner.pullRefreshView.l()) {
+			if (owner.pullRefreshView.isRefreshing()) {
 				owner.showSearch = true;
 				owner.handler.sendEmptyMessageDelayed(1004, 200);
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (owner.pullRefreshView.l()) {
+			if (owner.pullRefreshView.isRefreshing()) {
 				owner.searchLayout.setVisibility(View.GONE);
 			} else {
 				owner.searchLayout.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import com.brivilin.emmall.util.PrefsUtils;
 import com.brivilin.emmall.util.RequestUtils;
 import com.brivilin.emmall.util.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 首页界面
  */
-public class HomeFragment extends BaseFragment implements OnClickListener, m<ScrollView> {
+public class HomeFragment extends BaseFragment implements OnClickListener, OnRefreshListener2<ScrollView> {
 
 	private View rootView;
 	RelativeLayout searchLayout;
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, m<Scr
 		handler.removeMessages(1003);
 		// Undoes the hiding done on pull-down, so the search bar is back when the page returns.
 		searchLayout.setVisibility(View.VISIBLE);
-		pullRefreshView.d();
+		pullRefreshView.onRefreshComplete();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, m<Scr
 		searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_rl);
 
 		pullRefreshView = (PullToRefreshScrollView) rootView.findViewById(R.id.pull_refresh_scrollview);
-		pullRefreshView.setMode(com.handmark.pulltorefresh.library.j.PULL_FROM_START);
+		pullRefreshView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 		pullRefreshView.setOnRefreshListener(this);
 
 		bannerPager = (ViewPager) rootView.findViewById(R.id.viewpager_vp);
@@ -169,13 +169,13 @@ public class HomeFragment extends BaseFragment implements OnClickListener, m<Scr
 	 * 下拉刷新
 	 */
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e<ScrollView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
 		LogUtil.log(" ============ 下拉 ");
 		pullRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 		        "上次更新时间:" + PrefsUtils.getString2(getActivity(), "last_update_time"));
-		// When pullRefreshView.l() is true the search bar is hidden and showSearch cleared.
+		// When pullRefreshView.isRefreshing() is true the search bar is hidden and showSearch cleared.
 		// onPause shows the bar again but leaves showSearch false.
-		if (pullRefreshView.l()) {
+		if (pullRefreshView.isRefreshing()) {
 			showSearch = false;
 			searchLayout.setVisibility(View.GONE);
 		}
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, m<Scr
 	 * 上拉刷新
 	 */
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e<ScrollView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
 		LogUtil.log(" ============ 上拉 ");
 		UpdateTimeTask updateTimeTask = new UpdateTimeTask(this);
 		updateTimeTask.execute();
@@ -246,71 +246,71 @@ public class HomeFragment extends BaseFragment implements OnClickListener, m<Scr
 			switch (v.getId()) {
 			case R.id.search_rl:
 				openSearch();
-				com.baidu.mobstat.d.a(getActivity(), "105", "首页");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "105", "首页");
 				break;
 			// Each theme case passes its name twice, to openCommodityType and to the next call;
 			// edit both together. Type ids run 1 to 6 in theme order.
 			case R.id.theme1_iv:
 				openCommodityType("新品上市", "1");
-				com.baidu.mobstat.d.a(getActivity(), "104", "新品上市");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "104", "新品上市");
 				break;
 			case R.id.theme2_iv:
 				openCommodityType("居家生活", "2");
-				com.baidu.mobstat.d.a(getActivity(), "104", "居家生活");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "104", "居家生活");
 				break;
 			case R.id.theme3_iv:
 				openCommodityType("数码电子", "3");
-				com.baidu.mobstat.d.a(getActivity(), "104", "数码电子");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "104", "数码电子");
 				break;
 			case R.id.theme4_iv:
 				openCommodityType("运动户外", "4");
-				com.baidu.mobstat.d.a(getActivity(), "104", "运动户外");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "104", "运动户外");
 				break;
 			case R.id.theme5_iv:
 				openCommodityType("家用电器", "5");
-				com.baidu.mobstat.d.a(getActivity(), "104", "家用电器");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "104", "家用电器");
 				break;
 			case R.id.theme6_iv:
 				openCommodityType("汽车用品", "6");
-				com.baidu.mobstat.d.a(getActivity(), "104", "汽车用品");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "104", "汽车用品");
 				break;
 			// Goods ids are fixed per slot, and the label on the next line embeds the same id;
 			// change both together.
 			case R.id.boutique1_iv:
 				openCommodityDetail("31");
-				com.baidu.mobstat.d.a(getActivity(), "103", "推荐位点击31");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "103", "推荐位点击31");
 				break;
 			case R.id.boutique2_iv:
 				openCommodityDetail("370");
-				com.baidu.mobstat.d.a(getActivity(), "103", "推荐位点击370");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "103", "推荐位点击370");
 				break;
 			case R.id.boutique3_iv:
 				openCommodityDetail("42");
-				com.baidu.mobstat.d.a(getActivity(), "103", "推荐位点击42");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "103", "推荐位点击42");
 				break;
 			case R.id.popularity1_iv:
 				openCommodityDetail("48");
-				com.baidu.mobstat.d.a(getActivity(), "103", "推荐位点击48");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "103", "推荐位点击48");
 				break;
 			case R.id.popularity2_iv:
 				openCommodityDetail("508");
-				com.baidu.mobstat.d.a(getActivity(), "103", "推荐位点击508");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "103", "推荐位点击508");
 				break;
 			case R.id.popularity3_iv:
 				openCommodityDetail("247");
-				com.baidu.mobstat.d.a(getActivity(), "103", "推荐位点击247");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "103", "推荐位点击247");
 				break;
 			case R.id.popularity_theme1_iv:
 				openCommodityDetail("466");
-				com.baidu.mobstat.d.a(getActivity(), "103", "推荐位点击466");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "103", "推荐位点击466");
 				break;
 			case R.id.popularity_theme2_iv:
 				openCommodityDetail("467");
-				com.baidu.mobstat.d.a(getActivity(), "103", "推荐位点击467");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "103", "推荐位点击467");
 				break;
 			case R.id.popularity_theme3_iv:
 				openCommodityDetail("459");
-				com.baidu.mobstat.d.a(getActivity(), "103", "推荐位点击459");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "103", "推荐位点击459");
 				break;
 			default:
 				break;

@@ -18,7 +18,7 @@ class UpdateTimeTask extends AsyncTask<Void, Void, String[]> {
 	@Override
 	protected void onPostExecute(String[] result) {
 		owner.searchLayout.setVisibility(View.VISIBLE);
-		owner.pullRefreshView.d();
+		owner.pullRefreshView.onRefreshComplete();
 		String refreshTime = DateUtils.formatNow(DateUtils.createFormat(DateFormatType.YYYY_MM_DD_HH_MM_SS));
 		PrefsUtils.putValue(MyApp.getAppContext(), "last_update_time", refreshTime);
 		super.onPostExecute(result);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.activity.BaseActivity;
@@ -98,7 +98,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 	/** 网络连接失败布局 */
 	private LinearLayout noNetworkLayout;
 
-	private android.support.v4.app.ab pagerAdapter;
+	private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 
 	/**返回的商品详情数据*/
 	CommodityDetailsInfo.DataEntity.GoodsEntityEntity goods;
@@ -164,7 +164,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 		fragments[1] = DetailsRecordFragment.newInstance(goods_id);
 		fragments[2] = CommentFragment.newInstance(goods_id);
 
-		pagerAdapter = new CommodityPagerAdapter(CommodityDetailsActivity.this, f());
+		pagerAdapter = new CommodityPagerAdapter(CommodityDetailsActivity.this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 	}
@@ -194,7 +194,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 			e.printStackTrace();
 		}
 		showLoading();
-		HttpClientProvider.getClient().a(this,"http://openapi.shop.example/eshop-control/json/goods",entity,"application/x-www-form-urlencoded",new DetailsResponseHandler(CommodityDetailsActivity.this));
+		HttpClientProvider.getClient().post(this,"http://openapi.shop.example/eshop-control/json/goods",entity,"application/x-www-form-urlencoded",new DetailsResponseHandler(CommodityDetailsActivity.this));
 	}
 	/***
 	 * 初始化的轮播图
@@ -249,7 +249,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 				e.printStackTrace();
 			}
 			showLoading();
-			HttpClientProvider.getClient().a(this,"http://openapi.shop.example/eshop-control/json/shopcart",entity,"application/x-www-form-urlencoded",new JoinShoppingResponseHandler(CommodityDetailsActivity.this));
+			HttpClientProvider.getClient().post(this,"http://openapi.shop.example/eshop-control/json/shopcart",entity,"application/x-www-form-urlencoded",new JoinShoppingResponseHandler(CommodityDetailsActivity.this));
 		}
 	}
 
@@ -449,7 +449,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HttpClientProvider.getClient().a(this,"http://openapi.shop.example/eshop-control/json/shopcart",entity,"application/x-www-form-urlencoded",new ShoppingCountResponseHandler(CommodityDetailsActivity.this));
+		HttpClientProvider.getClient().post(this,"http://openapi.shop.example/eshop-control/json/shopcart",entity,"application/x-www-form-urlencoded",new ShoppingCountResponseHandler(CommodityDetailsActivity.this));
 	}
 
 	@Override
@@ -465,7 +465,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 
 			case R.id.shopping_ll:
 				navigateTo(1);
-				d.a(this,"122","详情-购物车点击");
+				StatService.onEvent(this,"122","详情-购物车点击");
 				break;
 			/*** 加入购物车 ****/
 			case R.id.add_shopping_tv:
@@ -479,7 +479,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 				}else{
 					joinShoppingCart();
 				}
-				d.a(this,"120","加入购物车");
+				StatService.onEvent(this,"120","加入购物车");
 				break;
 			/*** 立即兑换 ****/
 			case R.id.exchange_tv:
@@ -496,7 +496,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 
 				/** 立即兑换*/
 				buyNow();
-				d.a(this,"121","立即兑换");
+				StatService.onEvent(this,"121","立即兑换");
 				break;
 			case R.id.no_network:
 				loadData();

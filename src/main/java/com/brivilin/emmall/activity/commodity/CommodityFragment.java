@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.activity.BaseFragment;
@@ -199,7 +199,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
                 case R.id.search_tv:// 搜索
                 {
                     buildBaseParams();
-                    d.a(getActivity(), "105", "全部商品页");
+                    StatService.onEvent(getActivity(), "105", "全部商品页");
                 }
 
                 break;
@@ -335,7 +335,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
         }
         // ShopTypeResponseHandler hides this loading view on both of its callbacks.
         showLoading();
-        HttpClientProvider.getClient().a(getActivity(), "http://api.store.example/eshop-control/json/goods", entity,
+        HttpClientProvider.getClient().post(getActivity(), "http://api.store.example/eshop-control/json/goods", entity,
                 "application/x-www-form-urlencoded", new ShopTypeResponseHandler(this)
         );
 
@@ -360,7 +360,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
         // GoodsListResponseHandler hides loading and stops both pull states on both of its
         // callbacks.
         showLoading();
-        HttpClientProvider.getClient().a(getActivity(), "http://api.store.example/eshop-control/json/goods", entity,
+        HttpClientProvider.getClient().post(getActivity(), "http://api.store.example/eshop-control/json/goods", entity,
                 "application/x-www-form-urlencoded", new GoodsListResponseHandler(this)
         );
     }

@@ -18,7 +18,7 @@ import org.apache.http.Header;
  * 加载商品回调
  * 
  */
-class CommodityListHandler extends com.b.a.a.g {
+class CommodityListHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommodityTypeFragment fragment;
 
 	CommodityListHandler(CommodityTypeFragment f) {
@@ -29,7 +29,7 @@ class CommodityListHandler extends com.b.a.a.g {
 	 * Parses a page reply, appends its goods as two-per-row rows and updates paging.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		CommodityInfo commodityListInfo;
 		String result = "" + new String(response);
 		if (!TextUtils.isEmpty(result)) {
@@ -79,7 +79,7 @@ class CommodityListHandler extends com.b.a.a.g {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		// Stops both indicators because this handler serves both refresh and load-more.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		fragment.listView.stopRefresh();

@@ -1,16 +1,16 @@
 package com.brivilin.emmall.activity.commodity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
-class CommodityPagerAdapter extends ab {
+class CommodityPagerAdapter extends FragmentPagerAdapter {
 
     final CommodityDetailsActivity activity;
 
     CommodityPagerAdapter(
             CommodityDetailsActivity activity,
-            t fm
+            FragmentManager fm
     ) {
         super(fm);
         this.activity = activity;
@@ -18,15 +18,15 @@ class CommodityPagerAdapter extends ab {
 
     /**
      * position indexes activity.fragments directly, so fragments needs an entry for every index
-     * below tabTitles.length, which b() returns.
+     * below tabTitles.length, which getCount() returns.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return activity.fragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         return activity.tabTitles.length;
     }

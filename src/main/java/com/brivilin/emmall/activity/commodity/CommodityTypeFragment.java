@@ -185,7 +185,7 @@ public class CommodityTypeFragment extends BaseFragment implements
 
 		showLoading();
 
-		HttpClientProvider.getClient().a(getActivity(),
+		HttpClientProvider.getClient().post(getActivity(),
 				"http://openapi.store.example/eshop-control/json/goods", entity,
 				"application/x-www-form-urlencoded",
 				new CommodityListHandler(CommodityTypeFragment.this));

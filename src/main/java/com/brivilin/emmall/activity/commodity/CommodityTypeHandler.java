@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-class CommodityTypeHandler extends com.b.a.a.g {
+class CommodityTypeHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommodityTypeActivity activity;
 
 	CommodityTypeHandler(CommodityTypeActivity activity) {
@@ -23,7 +23,7 @@ class CommodityTypeHandler extends com.b.a.a.g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		CommodityMuenInfo commodityMuenInfo;
 		String result = "" + new String(response);
 		if (!TextUtils.isEmpty(result)) {
@@ -76,7 +76,7 @@ class CommodityTypeHandler extends com.b.a.a.g {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		activity.dismissLoading();
 	}

@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.commodity;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.CommodityDetailsInfo;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
 /**
  * 获取商品详情 数据返回
  */
-class DetailsResponseHandler extends g {
+class DetailsResponseHandler extends AsyncHttpResponseHandler {
 
     final CommodityDetailsActivity activity;
 
@@ -26,7 +26,7 @@ class DetailsResponseHandler extends g {
     }
 
     @Override
-    public void a(
+    public void onSuccess(
             int statusCode,
             Header[] headers,
             byte[] res
@@ -80,7 +80,7 @@ class DetailsResponseHandler extends g {
     }
 
     @Override
-    public void a(
+    public void onFailure(
             int statusCode,
             Header[] headers,
             byte[] res,

@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.commodity;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.CommodityInfo;
@@ -18,7 +18,7 @@ import org.apache.http.Header;
 /**
  * 获取商品列表 数据返回
  */
-class GoodsListResponseHandler  extends g {
+class GoodsListResponseHandler  extends AsyncHttpResponseHandler {
 
     final CommodityFragment fragment;
 
@@ -27,7 +27,7 @@ class GoodsListResponseHandler  extends g {
     }
 
     @Override
-    public void a(
+    public void onSuccess(
             int statusCode,
             Header[] headers,
             byte[] res
@@ -74,7 +74,7 @@ class GoodsListResponseHandler  extends g {
     }
 
     @Override
-    public void a(
+    public void onFailure(
             int statusCode,
             Header[] headers,
             byte[] res,

@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.commodity;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.BaseResponseInfo;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * 加入购物车数据返回
  */
-class JoinShoppingResponseHandler extends g {
+class JoinShoppingResponseHandler extends AsyncHttpResponseHandler {
     final CommodityDetailsActivity activity;
 
     JoinShoppingResponseHandler(CommodityDetailsActivity activity) {
@@ -24,7 +24,7 @@ class JoinShoppingResponseHandler extends g {
     }
 
     @Override
-    public void a(
+    public void onSuccess(
             int statusCode,
             Header[] headers,
             byte[] res
@@ -57,7 +57,7 @@ class JoinShoppingResponseHandler extends g {
     }
 
     @Override
-    public void a(
+    public void onFailure(
             int statusCode,
             Header[] headers,
             byte[] res,

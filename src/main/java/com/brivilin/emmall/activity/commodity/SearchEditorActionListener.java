@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.brivilin.emmall.util.AppUtils;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -47,8 +47,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
             activity.deleteIcon.setVisibility(View.GONE);
 
-            // d.a runs on every search action, blank keywords included.
-            d.a(activity, "128", "搜索商品");
+            // StatService.onEvent runs on every search action, blank keywords included.
+            StatService.onEvent(activity, "128", "搜索商品");
             handled = true;
         }
         return handled;

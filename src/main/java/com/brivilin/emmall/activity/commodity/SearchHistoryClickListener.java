@@ -41,7 +41,7 @@ class SearchHistoryClickListener implements AdapterView.OnItemClickListener {
 		activity.searchEditText.clearFocus();
 		activity.searchEditText.setCursorVisible(false);
 		activity.deleteIcon.setVisibility(View.GONE);
-		com.baidu.mobstat.d.a(activity, "128", "搜索商品");
+		com.baidu.mobstat.StatService.onEvent(activity, "128", "搜索商品");
 	}
 
 }

@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * 加载商品回调
  * 
  */
-class SearchResultHandler extends com.b.a.a.g {
+class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final CommoditySearchActivity activity;
 
 	SearchResultHandler(CommoditySearchActivity activity) {
@@ -28,7 +28,7 @@ class SearchResultHandler extends com.b.a.a.g {
 	 * and empty-state views.
 	 */
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] response) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
 		CommoditySearchInfo commoditySearchInfo;
 		String result = "" + new String(response);
 		if (!TextUtils.isEmpty(result)) {
@@ -83,7 +83,7 @@ class SearchResultHandler extends com.b.a.a.g {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		activity.commodityListView.stopLoadMore();
 		activity.dismissLoading();

@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.commodity;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.CommodityMuenInfo;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * 获取商品类别 数据返回
  */
-class ShopTypeResponseHandler  extends g {
+class ShopTypeResponseHandler  extends AsyncHttpResponseHandler {
 
     final CommodityFragment fragment;
 
@@ -25,7 +25,7 @@ class ShopTypeResponseHandler  extends g {
     }
 
     @Override
-    public void a(
+    public void onSuccess(
             int statusCode,
             Header[] headers,
             byte[] res
@@ -44,9 +44,9 @@ class ShopTypeResponseHandler  extends g {
                 // and is swallowed below.
                 if (commodityInfo.getRetCode().equals("00")) {
 
-                    // typeList grows before gridAdapter.c() runs.
+                    // typeList grows before gridAdapter.notifyDataSetChanged() runs.
                     fragment.addShopTypes(commodityInfo.getData().getShoptypelist());
-                    fragment.gridAdapter.c();
+                    fragment.gridAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(commodityInfo.getRetDesc());
                 }
@@ -62,7 +62,7 @@ class ShopTypeResponseHandler  extends g {
     }
 
     @Override
-    public void a(
+    public void onFailure(
             int statusCode,
             Header[] headers,
             byte[] res,

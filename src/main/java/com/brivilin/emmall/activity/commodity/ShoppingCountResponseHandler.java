@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.commodity;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.ShoppingCountInfo;
@@ -19,7 +19,7 @@ import org.apache.http.Header;
 /**
  * 获取购物车数据返回
  */
-class ShoppingCountResponseHandler  extends g {
+class ShoppingCountResponseHandler  extends AsyncHttpResponseHandler {
 
     final CommodityDetailsActivity activity;
 
@@ -28,7 +28,7 @@ class ShoppingCountResponseHandler  extends g {
     }
 
     @Override
-    public void a(
+    public void onSuccess(
             int statusCode,
             Header[] headers,
             byte[] res
@@ -72,7 +72,7 @@ class ShoppingCountResponseHandler  extends g {
     }
 
     @Override
-    public void a(
+    public void onFailure(
             int statusCode,
             Header[] headers,
             byte[] res,

@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.commodity;
 
 import android.support.v4.view.ViewPager;
 
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 
 /**
  * 数据统计代码
@@ -32,13 +32,13 @@ class TabAnalyticsPageListener implements ViewPager.OnPageChangeListener {
         activity.indicator.onPageScrolled(position, positionOffset);
 
 
-        // Only tabs 1 and 2 reach d.a, each with its own code and label; tab 0 passes nothing.
+        // Only tabs 1 and 2 reach StatService.onEvent, each with its own code and label; tab 0 passes nothing.
         if (position == 1) {// 兑换记录展示的次数
-            d.a(activity, "123", "兑换记录展示");
+            StatService.onEvent(activity, "123", "兑换记录展示");
 
         } else if (position == 2) {// 商品评价展示的次数
 
-            d.a(activity, "124", "商品评价展示");
+            StatService.onEvent(activity, "124", "商品评价展示");
 
         }
 

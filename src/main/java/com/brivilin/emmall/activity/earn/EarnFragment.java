@@ -175,7 +175,7 @@ public class EarnFragment extends BaseFragment implements OnClickListener {
 		}
 
 		showLoading();
-		HttpClientProvider.getClient().a(getActivity(), url, entity,
+		HttpClientProvider.getClient().post(getActivity(), url, entity,
 		        "application/x-www-form-urlencoded", new EarnInfoHandler(this));
 	}
 
@@ -218,7 +218,7 @@ public class EarnFragment extends BaseFragment implements OnClickListener {
 		}
 
 		showLoading();
-		HttpClientProvider.getClient().a(getActivity(), url, entity,
+		HttpClientProvider.getClient().post(getActivity(), url, entity,
 		        "application/x-www-form-urlencoded", new SignInHandler(this));
 	}
 
@@ -242,19 +242,19 @@ public class EarnFragment extends BaseFragment implements OnClickListener {
 				// signIn only queues the request, so the next line runs before any response
 				// arrives.
 				signIn();
-				com.baidu.mobstat.d.a(getActivity(), "109", "签到按钮");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "109", "签到按钮");
 				break;
 			case R.id.days_ll:
 				openRecordList("今日e米");
-				com.baidu.mobstat.d.a(getActivity(), "106", "任务列表页");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "106", "任务列表页");
 				break;
 			case R.id.price_ll:
 				openRecordList("投资e米");
-				com.baidu.mobstat.d.a(getActivity(), "107", "任务列表页");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "107", "任务列表页");
 				break;
 			case R.id.cumulative_ll:
 				openRecordList("奖励e米");
-				com.baidu.mobstat.d.a(getActivity(), "108", "任务列表页");
+				com.baidu.mobstat.StatService.onEvent(getActivity(), "108", "任务列表页");
 				break;
 			case R.id.no_network:
 				// Reruns initData, which hides this layout again once the network is back.

@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.earn;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.EarnInfo;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * Callback for loadEarnInfo; keeps the fragment to fill in the figures and end the loading state.
  */
-class EarnInfoHandler extends g {
+class EarnInfoHandler extends AsyncHttpResponseHandler {
     final EarnFragment fragment;
 
     EarnInfoHandler(EarnFragment fragment) {
@@ -24,7 +24,7 @@ class EarnInfoHandler extends g {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String resultStr = "" + new String(responseBody);
         // An empty body skips parsing and leaves the old figures in place, but loading is still
         // ended below.
@@ -34,7 +34,7 @@ class EarnInfoHandler extends g {
                 LogUtil.log("onSuccess", " EarnEmFragment======== initListDate  result"
                         + result);
                 EarnInfo earnInfo = GsonProvider.create()
-                        .a(result, EarnInfo.class);
+                        .fromJson(result, EarnInfo.class);
                 // Only "00" fills the view. A null retCode or data throws inside the try and is
                 // only printed.
                 if (earnInfo.getRetCode().equals("00")) {
@@ -52,7 +52,7 @@ class EarnInfoHandler extends g {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
             Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         fragment.hideLoading();

@@ -3,7 +3,7 @@ package com.brivilin.emmall.activity.earn;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.EarnResponseInfo;
@@ -15,7 +15,7 @@ import com.brivilin.emmall.util.ToastUtils;
 
 import org.apache.http.Header;
 
-class SignInHandler extends g {
+class SignInHandler extends AsyncHttpResponseHandler {
     
     final EarnFragment fragment;
     
@@ -24,13 +24,13 @@ class SignInHandler extends g {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String resultStr = "" + new String(responseBody);
         if (!TextUtils.isEmpty(resultStr)) {
             try {
                 String result = AesCipher.getInstance().decrypt(resultStr);
                 LogUtil.log("onSuccess", " EarnEmFragment======== onSign  result" + result);
-                EarnResponseInfo earnInfo = GsonProvider.create().a(result,
+                EarnResponseInfo earnInfo = GsonProvider.create().fromJson(result,
                         EarnResponseInfo.class);
                 
                 // On "00" the resource is formatted with two ints, days then points, so its
@@ -64,7 +64,7 @@ class SignInHandler extends g {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
             Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         fragment.hideLoading();

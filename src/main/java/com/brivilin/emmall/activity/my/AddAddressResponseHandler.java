@@ -21,7 +21,7 @@ import org.apache.http.Header;
  * 添加买家收货地址后处理.
  * 
  */
-class AddAddressResponseHandler extends com.b.a.a.g {
+class AddAddressResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyNewAddressActivity activity;
 
@@ -30,7 +30,7 @@ class AddAddressResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = "" + new String(responseBody);
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -64,7 +64,7 @@ class AddAddressResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
     }

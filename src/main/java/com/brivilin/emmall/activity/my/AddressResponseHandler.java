@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.my;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.MyAddressInfo;
@@ -15,7 +15,7 @@ import com.brivilin.emmall.util.ToastUtils;
 
 import org.apache.http.Header;
 
-class AddressResponseHandler extends g {
+class AddressResponseHandler extends AsyncHttpResponseHandler {
 
 	/**
 	 * The handler writes straight into this activity's list, adapter and list view.
@@ -27,14 +27,14 @@ class AddressResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// An empty body skips parsing but still reaches the cleanup steps below.
 		String bodyString = "" + new String(responseBody);
 		if(!TextUtils.isEmpty(bodyString)) {
 			try {
 				String result = AesCipher.getInstance().decrypt(bodyString);
 				LogUtil.print("onSuccess", " MyAddressActivity" + "======== getAddress  result" + result);
-				MyAddressInfo addressInfo = GsonProvider.create().a(result, MyAddressInfo.class);
+				MyAddressInfo addressInfo = GsonProvider.create().fromJson(result, MyAddressInfo.class);
 				if(addressInfo.getRetCode().equals("00")) {
 					int totalCount = addressInfo.getData().getTotalCount();
 					activity.addresses.addAll(addressInfo.getData().getAddressList());
@@ -63,7 +63,7 @@ class AddressResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		// On failure the refresh time label is not updated, but both indicators stop.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));

@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * 获取城市列表后处理.
  * 
  */
-class CityListResponseHandler extends com.b.a.a.g {
+class CityListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyAddressCityActivity activity;
 
@@ -25,7 +25,7 @@ class CityListResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = "" + new String(responseBody);
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -48,7 +48,7 @@ class CityListResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
     }

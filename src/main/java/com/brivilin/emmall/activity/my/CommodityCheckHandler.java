@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.my;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.CommodityDetailsInfo;
@@ -14,7 +14,7 @@ import com.brivilin.emmall.util.ToastUtils;
 
 import org.apache.http.Header;
 
-class CommodityCheckHandler extends g {
+class CommodityCheckHandler extends AsyncHttpResponseHandler {
 
 	final MyOrderDetailsActivity activity;
 
@@ -29,13 +29,13 @@ class CommodityCheckHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String bodyString = "" + new String(responseBody);
 		if(!TextUtils.isEmpty(bodyString)) {
 			try {
 				String result = AesCipher.getInstance().decrypt(bodyString);
 				LogUtil.print("onSuccess", " MyOrderDetailsActivity" + "======== initListDate  result" + result);
-				CommodityDetailsInfo commodity = GsonProvider.create().a(result, CommodityDetailsInfo.class);
+				CommodityDetailsInfo commodity = GsonProvider.create().fromJson(result, CommodityDetailsInfo.class);
 				if(commodity.getRetCode().equals("00")) {
 					LogUtil.print(" CommodityDetailsActivity " + " =================init  1"
 							+ "  " + position);
@@ -59,7 +59,7 @@ class CommodityCheckHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		activity.dismissLoading();

@@ -22,6 +22,6 @@ class DeleteConfirmListener implements ActionCallback {
 	@Override
 	public void onFinish() {
 		owner.activity.deleteAddress(position);
-		com.baidu.mobstat.d.a(owner.activity, "117", "删除收货地址");
+		com.baidu.mobstat.StatService.onEvent(owner.activity, "117", "删除收货地址");
 	}
 }

@@ -201,7 +201,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.call_service_tv:
                 callService();
-                com.baidu.mobstat.d.a(getActivity(), "116", "个人中心");
+                com.baidu.mobstat.StatService.onEvent(getActivity(), "116", "个人中心");
                 break;
             case R.id.login_iv:
                 openPage(10);
@@ -250,11 +250,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.clean_rl:
                 clearCache();
-                com.baidu.mobstat.d.a(getActivity(), "114", "清除缓存");
+                com.baidu.mobstat.StatService.onEvent(getActivity(), "114", "清除缓存");
                 break;
             case R.id.version_rl:
                 buildBaseParams();
-                com.baidu.mobstat.d.a(getActivity(), "115", "检测新版本");
+                com.baidu.mobstat.StatService.onEvent(getActivity(), "115", "检测新版本");
                 break;
             case R.id.sign_out:
                 if (isLoggedIn) {
@@ -367,7 +367,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         clearBadge(shippedBadge);
         clearBadge(deliveredBadge);
         clearBadge(evaluatedBadge);
-        com.baidu.mobstat.d.a(getActivity(), "113", "退出登录");
+        com.baidu.mobstat.StatService.onEvent(getActivity(), "113", "退出登录");
     }
 
     /**

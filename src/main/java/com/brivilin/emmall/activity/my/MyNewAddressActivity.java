@@ -348,10 +348,10 @@ public class MyNewAddressActivity extends BaseActivity implements View.OnClickLi
 			AppUtils.hideKeyboard(addresseeEt, this);
 			if(newAddressIndex == 4){				
 				editAddress();
-				com.baidu.mobstat.d.a(this, "118", "编辑收货地址");
+				com.baidu.mobstat.StatService.onEvent(this, "118", "编辑收货地址");
 			} else {
 				addAddress();
-				com.baidu.mobstat.d.a(this, "119", "新建收货地址");
+				com.baidu.mobstat.StatService.onEvent(this, "119", "新建收货地址");
 			}
 		}
 		break;

@@ -527,7 +527,7 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
                     } else {
                         requestExchangeOrder();
                     }
-                    com.baidu.mobstat.d.a(this, "126", "创建订单按钮点击");
+                    com.baidu.mobstat.StatService.onEvent(this, "126", "创建订单按钮点击");
                     break;
             }
         }

@@ -282,7 +282,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements View.OnClick
                     break;
                 case R.id.call_service_ll:
                     AppUtils.dial(this, "400-555-0100");
-                    com.baidu.mobstat.d.a(this, "116", "订单详情");
+                    com.baidu.mobstat.StatService.onEvent(this, "116", "订单详情");
                     break;
                 default:
                     break;

@@ -23,9 +23,9 @@ import com.brivilin.emmall.util.ToastUtils;
 import com.brivilin.emmall.view.xlist.XListView;
 import com.brivilin.emmall.view.xlist.XListViewListener;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +36,7 @@ import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
 
-public class MyOrderFragment extends BaseFragment implements View.OnClickListener, XListViewListener, m<ScrollView> {
+public class MyOrderFragment extends BaseFragment implements View.OnClickListener, XListViewListener, OnRefreshListener2<ScrollView> {
 
 	private View rootView;
 
@@ -82,7 +82,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 			e.printStackTrace();
 		}
 		showLoading();
-		HttpClientProvider.getClient().a(getActivity(), "http://openapi.store.example/eshop-control/json/order", paramEntity,
+		HttpClientProvider.getClient().post(getActivity(), "http://openapi.store.example/eshop-control/json/order", paramEntity,
                 "application/x-www-form-urlencoded",
                 new OrderListResponseHandler(this));
 	}
@@ -92,7 +92,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	 * reload, so rows are not duplicated.
 	 */
 	@Override
-	public void a(e<ScrollView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// 设置刷新时间
 		refreshLayout.getLoadingLayoutProxy()
 				.setLastUpdatedLabel("上次更新时间:" + PrefsUtils.getString2(getActivity(),
@@ -121,14 +121,14 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		// The empty-state layout has its own pull-to-refresh, so a user with no orders can still
 		// reload.
 		refreshLayout = (PullToRefreshScrollView) rootView.findViewById(R.id.not_data_ll);
-		refreshLayout.setMode(j.PULL_FROM_START);
+		refreshLayout.setMode(Mode.PULL_FROM_START);
 		refreshLayout.setOnRefreshListener(this);
 		emptyText = (TextView) rootView.findViewById(R.id.not_data_tv);
 		promptText = (TextView) rootView.findViewById(R.id.prompt_tv);
 	}
 
 	@Override
-	public void b(e<ScrollView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
 	}
 
@@ -237,7 +237,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 
-		refreshLayout.d();
+		refreshLayout.onRefreshComplete();
 	}
 
 	@Override

@@ -187,7 +187,7 @@ public class MySelectAddressActivity extends BaseActivity implements View.OnClic
         // The loading indicator is shown before the request is sent; the response handler receives
         // this activity.
         showLoading();
-        HttpClientProvider.getClient().a(MySelectAddressActivity.this, "http://openapi.store.example/eshop-control/json/customer", paramEntity,
+        HttpClientProvider.getClient().post(MySelectAddressActivity.this, "http://openapi.store.example/eshop-control/json/customer", paramEntity,
                 "application/x-www-form-urlencoded", new AddressListResponseHandler(this));
     }
 

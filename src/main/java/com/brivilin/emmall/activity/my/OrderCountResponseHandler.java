@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * 获取不同类型的订单总个数.
  * 
  */
-class OrderCountResponseHandler extends com.b.a.a.g {
+class OrderCountResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyFragment activity;
 
@@ -25,7 +25,7 @@ class OrderCountResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = "" + new String(responseBody);
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -47,7 +47,7 @@ class OrderCountResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
     }
 }

@@ -2,7 +2,7 @@ package com.brivilin.emmall.activity.my;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.MyOrderDetailsInfo;
@@ -13,7 +13,7 @@ import com.brivilin.emmall.util.ToastUtils;
 
 import org.apache.http.Header;
 
-class OrderDetailsResponseHandler extends g {
+class OrderDetailsResponseHandler extends AsyncHttpResponseHandler {
 
 	final MyOrderDetailsActivity activity;
 
@@ -22,14 +22,14 @@ class OrderDetailsResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// An empty body skips parsing, but the loading indicator is always dismissed.
 		String bodyString = "" + new String(responseBody);
 		if(!TextUtils.isEmpty(bodyString)) {
 			try {
 				String result = AesCipher.getInstance().decrypt(bodyString);
 				LogUtil.print("onSuccess", " MyOrderDetailsActivity" + "======== initListDate  result" + result);
-				MyOrderDetailsInfo orderInfo = GsonProvider.create().a(result, MyOrderDetailsInfo.class);
+				MyOrderDetailsInfo orderInfo = GsonProvider.create().fromJson(result, MyOrderDetailsInfo.class);
 				if(orderInfo.getRetCode().equals("00")) {
 					// Each successful response appends one more entry to goodsList. The data is
 					// bound to the views before the adapter is told about the change.
@@ -47,7 +47,7 @@ class OrderDetailsResponseHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 						  Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		activity.dismissLoading();

@@ -81,7 +81,7 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler {
 				.createFormat(DateFormatType.YYYY_MM_DD_HH_MM_SS)));
 		fragment.listView.stopRefresh();
 		fragment.listView.stopLoadMore();
-		fragment.refreshLayout.showContent();
+		fragment.refreshLayout.onRefreshComplete();
 		// 取消当前正在显示的 loading
 		fragment.hideLoading();
 	}
@@ -93,7 +93,7 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler {
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		fragment.listView.stopRefresh();
 		fragment.listView.stopLoadMore();
-		fragment.refreshLayout.showContent();
+		fragment.refreshLayout.onRefreshComplete();
 		// 取消当前正在显示的 loading
 		fragment.hideLoading();
 	}

@@ -2,8 +2,8 @@ package com.brivilin.emmall.activity.my;
 
 import android.text.TextUtils;
 
-import com.b.a.a.g;
-import com.baidu.mobstat.d;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.baidu.mobstat.StatService;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.MyNewOrderResponseInfo;
@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 
-class OrderSubmitHandler extends g {
+class OrderSubmitHandler extends AsyncHttpResponseHandler {
 
 	final MyNewOrderActivity activity;
 
@@ -27,14 +27,14 @@ class OrderSubmitHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// An empty body skips parsing, but the loading indicator is always dismissed.
 		String bodyString = "" + new String(responseBody);
 		if(!TextUtils.isEmpty(bodyString)) {
 			try {
 				String result = AesCipher.getInstance().decrypt(bodyString);
 				LogUtil.print("onSuccess", " MyNewOrderActivity" + "======== onExchangPay  result" + result);
-				MyNewOrderResponseInfo responseInfo = GsonProvider.create().a(result, MyNewOrderResponseInfo.class);
+				MyNewOrderResponseInfo responseInfo = GsonProvider.create().fromJson(result, MyNewOrderResponseInfo.class);
 				if(responseInfo.getRetCode().equals("00")) {
 					// On success the steps run in this order: request the address edit, post an
 					// event, open the order list, then show the message.
@@ -42,11 +42,11 @@ class OrderSubmitHandler extends g {
 					EventBus.getDefault().post(new LabelValue(""));
 					activity.openOrderList();
 					ToastUtils.show(responseInfo.getRetDesc());
-					d.a(activity, "127", "创建订单成功");
+					StatService.onEvent(activity, "127", "创建订单成功");
 				} else if(responseInfo.getRetCode().equals("01") || responseInfo.getRetCode().equals("02") || responseInfo.getRetCode().equals("03")){
 					AppUtils.showSimpleDialog(activity, new OrderDialogCallback(this, responseInfo),
 							"提示", responseInfo.getRetDesc(), false);
-					d.a(activity, "125",
+					StatService.onEvent(activity, "125",
 							responseInfo.getRetCode().equals("01") ? "余额不足" : "库存不足");
 				}else {
 					ToastUtils.show(responseInfo.getRetDesc());
@@ -59,7 +59,7 @@ class OrderSubmitHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody,
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		activity.dismissLoading();

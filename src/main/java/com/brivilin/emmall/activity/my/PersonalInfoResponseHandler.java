@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * 获取个人信息.
  * 
  */
-class PersonalInfoResponseHandler extends com.b.a.a.g {
+class PersonalInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyFragment activity;
 
@@ -25,7 +25,7 @@ class PersonalInfoResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = "" + new String(responseBody);
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -50,7 +50,7 @@ class PersonalInfoResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.hideLoading();
     }

@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * 获取省份列表后处理.
  * 
  */
-class ProvinceListResponseHandler extends com.b.a.a.g {
+class ProvinceListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyAddressProvinceActivity activity;
 
@@ -25,7 +25,7 @@ class ProvinceListResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         String result = "" + new String(response);
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -48,7 +48,7 @@ class ProvinceListResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
     }

@@ -21,15 +21,15 @@ class RecordTypeItemClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 0:
 			typeName = "投资e米";
-			com.baidu.mobstat.d.a(activity, "107", "我的e米记录页");
+			com.baidu.mobstat.StatService.onEvent(activity, "107", "我的e米记录页");
 			break;
 		case 1:
 			typeName = "奖励e米";
-			com.baidu.mobstat.d.a(activity, "108", "我的e米记录页");
+			com.baidu.mobstat.StatService.onEvent(activity, "108", "我的e米记录页");
 			break;
 		case 2:
 			typeName = "今日e米";
-			com.baidu.mobstat.d.a(activity, "106", "我的e米记录页");
+			com.baidu.mobstat.StatService.onEvent(activity, "106", "我的e米记录页");
 			break;
 		}
 

@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * 版本检测后处理.
  * 
  */
-class VersionCheckResponseHandler extends com.b.a.a.g {
+class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final MyFragment activity;
 
@@ -26,7 +26,7 @@ class VersionCheckResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String result = "" + new String(responseBody);
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -53,7 +53,7 @@ class VersionCheckResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.hideLoading();
     }

@@ -55,7 +55,7 @@ class AdapterListener implements ShoppingCallback {
                 activity.deleteShopcart(position);
 
             //商品详情统计事件
-            com.baidu.mobstat.d.a(activity, "111", "商品详情");
+            com.baidu.mobstat.StatService.onEvent(activity, "111", "商品详情");
         }
     }
 

@@ -20,7 +20,7 @@ import org.apache.http.Header;
 /**
  * 删除选中商品接口处理类
  */
-class BatchDeleteHandler extends com.b.a.a.g {
+class BatchDeleteHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     /**
      * This is a raw List, so list.get(i) is an Object and remove(Object) is used. Items are
@@ -35,7 +35,7 @@ class BatchDeleteHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String response = "" + new String(responseBody);
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -72,7 +72,7 @@ class BatchDeleteHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
     }

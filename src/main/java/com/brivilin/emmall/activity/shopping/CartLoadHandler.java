@@ -12,7 +12,7 @@ import com.brivilin.emmall.util.ToastUtils;
 
 import org.apache.http.Header;
 
-class CartLoadHandler extends com.b.a.a.g {
+class CartLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ShoppingActivity activity;
 
     CartLoadHandler(ShoppingActivity activity) {
@@ -20,14 +20,14 @@ class CartLoadHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String response = "" + new String(responseBody);
         if (!TextUtils.isEmpty(response)) {
             try {
                 String result = AesCipher.getInstance().decrypt(response);
                 LogUtil.printWithTag("onSuccess", " ShoppingActivity======== initListDate  result"
                         + result);
-                ShoppingInfo bean = GsonProvider.create().a(result, ShoppingInfo.class);
+                ShoppingInfo bean = GsonProvider.create().fromJson(result, ShoppingInfo.class);
                 String retCode = bean.getRetCode();
                 if (retCode.equals("00")) {
                     activity.goodsList.addAll(bean.getData().getGoods_list());
@@ -44,7 +44,7 @@ class CartLoadHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody,
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                   Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();

@@ -18,7 +18,7 @@ import org.apache.http.Header;
  * Finishes deleting several cart lines. list holds the goods objects that were sent, not their
  * indices.
  */
-class DeleteAllShopcartHandler extends com.b.a.a.g {
+class DeleteAllShopcartHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ShoppingFragment   fragment;
     final List               list;
 
@@ -28,13 +28,13 @@ class DeleteAllShopcartHandler extends com.b.a.a.g {
     }
 
     // failure callback
-    @Override public void a(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+    @Override public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         fragment.hideLoading();
     }
 
     // success callback
-    @Override public void a(int i, Header[] headers, byte[] responseBody) {
+    @Override public void onSuccess(int i, Header[] headers, byte[] responseBody) {
         String s = "" + new String(responseBody);
         if (!TextUtils.isEmpty(s)) {
             try {

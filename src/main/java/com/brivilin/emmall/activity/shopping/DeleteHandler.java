@@ -18,7 +18,7 @@ import org.apache.http.Header;
 /**
  * 删除单个购物车商品接口处理类
  */
-class DeleteHandler extends com.b.a.a.g {
+class DeleteHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 
     final ShoppingActivity activity;
@@ -36,7 +36,7 @@ class DeleteHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         String response = "" + new String(responseBody);
         if (!TextUtils.isEmpty(response)) {
@@ -72,7 +72,7 @@ class DeleteHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
     }

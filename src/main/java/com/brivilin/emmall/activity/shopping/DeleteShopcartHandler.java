@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * Finishes deleting one cart line. position is the goodsList index captured when the request was
  * sent.
  */
-class DeleteShopcartHandler extends com.b.a.a.g {
+class DeleteShopcartHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final ShoppingFragment fragment;
     final int              position;
@@ -27,13 +27,13 @@ class DeleteShopcartHandler extends com.b.a.a.g {
     }
 
     // failure callback
-    @Override public void a(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+    @Override public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         fragment.hideLoading();
     }
 
     // success callback
-    @Override public void a(int i, Header[] headers, byte[] responseBody) {
+    @Override public void onSuccess(int i, Header[] headers, byte[] responseBody) {
         // An empty body skips parsing but still reaches hideLoading below.
         String s = "" + new String(responseBody);
         if (!TextUtils.isEmpty(s)) {

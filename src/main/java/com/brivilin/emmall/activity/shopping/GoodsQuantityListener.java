@@ -49,7 +49,7 @@ class GoodsQuantityListener implements ShoppingCallback {
                 fragment.removeLocalGoods(good);
             } else fragment.deleteGoods(p);
             // Called only on the removal branch, after either delete path.
-            com.baidu.mobstat.d.a(fragment.getActivity(), "111", "首页");
+            com.baidu.mobstat.StatService.onEvent(fragment.getActivity(), "111", "首页");
         }
     }
 

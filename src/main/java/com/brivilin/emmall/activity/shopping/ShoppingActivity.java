@@ -86,7 +86,7 @@ public class ShoppingActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		showLoading();
-		HttpClientProvider.getClient().a(this, url, entity,
+		HttpClientProvider.getClient().post(this, url, entity,
 				"application/x-www-form-urlencoded",
 				new DeleteHandler(this, position));
 	}
@@ -107,7 +107,7 @@ public class ShoppingActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		showLoading();
-		HttpClientProvider.getClient().a(this, url, entity,
+		HttpClientProvider.getClient().post(this, url, entity,
 				"application/x-www-form-urlencoded",
 				new UpdateNumHandler(this, tv, position, info));
 	}
@@ -127,7 +127,7 @@ public class ShoppingActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		showLoading();
-		HttpClientProvider.getClient().a(this, url, entity,
+		HttpClientProvider.getClient().post(this, url, entity,
 				"application/x-www-form-urlencoded",
 				new BatchDeleteHandler(this, deletedGoods));
 	}
@@ -204,7 +204,7 @@ public class ShoppingActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		showLoading();
-		HttpClientProvider.getClient().a(this, url, entity,
+		HttpClientProvider.getClient().post(this, url, entity,
 				"application/x-www-form-urlencoded", new CartLoadHandler(this));
 	}
 
@@ -528,7 +528,7 @@ public class ShoppingActivity extends BaseActivity {
 			if (!allSelected) {
 				setAllSelected(true, selectIv);
 				allSelected = true;
-				com.baidu.mobstat.d.a(this, "110", "商品详情");
+				com.baidu.mobstat.StatService.onEvent(this, "110", "商品详情");
 			} else {
 				setAllSelected(false, selectIv);
 				allSelected = false;
@@ -565,7 +565,7 @@ public class ShoppingActivity extends BaseActivity {
 			} else {
 				toggleEditMode(false);
 			}
-			com.baidu.mobstat.d.a(this, "131", "商品详情");
+			com.baidu.mobstat.StatService.onEvent(this, "131", "商品详情");
 			break;
 
 		case R.id.select2_ll:// 点击全选2
@@ -577,7 +577,7 @@ public class ShoppingActivity extends BaseActivity {
 				allSelected2 = false;
 			}
 			adapter.notifyDataSetChanged();
-			com.baidu.mobstat.d.a(this, "111", "商品详情");
+			com.baidu.mobstat.StatService.onEvent(this, "111", "商品详情");
 			break;
 
 		case R.id.delete_tv:// 删除按钮

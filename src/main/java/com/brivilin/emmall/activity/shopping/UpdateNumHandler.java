@@ -20,7 +20,7 @@ import org.apache.http.Header;
 /**
  * 更新购物车商品数量接口处理类
  */
-class UpdateNumHandler extends com.b.a.a.g {
+class UpdateNumHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     final int goodsNum;
 
@@ -41,7 +41,7 @@ class UpdateNumHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String response = "" + new String(responseBody);
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -80,7 +80,7 @@ class UpdateNumHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Any request failure shows the timeout text and leaves the cart untouched.
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
