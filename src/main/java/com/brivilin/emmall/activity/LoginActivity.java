@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
      *返回值：void
      * </pre>
      */
-    private void saveLoginInfo(String name, String pwd, LoginInfo info) {
+    void saveLoginInfo(String name, String pwd, LoginInfo info) {
         PrefsUtils.putValue(LoginActivity.this, "user_name", name);
         PrefsUtils.putValue(LoginActivity.this, "user_pwd", pwd);
         PrefsUtils.putValue(LoginActivity.this, "is_login", true);

@@ -45,7 +45,7 @@ class VerificationCodeCallback extends com.loopj.android.http.AsyncHttpResponseH
 
         @Override
         public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-            ToastUtils.show(MyApp.res.getString(R.string.timeout));
+            ToastUtils.show(MyApp.resources.getString(R.string.timeout));
             activity.dismissLoading();
         }
 

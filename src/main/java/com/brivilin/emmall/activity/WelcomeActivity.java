@@ -75,7 +75,7 @@ public class WelcomeActivity extends BaseActivity {
             currentGuideImage = createGuideImage(guideImageIds[i]);
             guideViews.add(currentGuideImage);
         }
-        guideAdapter.notifyDataChanged();
+        guideAdapter.notifyDataSetChanged();
         updateDots(0);
     }
 

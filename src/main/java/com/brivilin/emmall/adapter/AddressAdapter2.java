@@ -19,10 +19,10 @@ public class AddressAdapter2 extends BaseAdapter {
 
     private final Context context;
     private final List<MyAddressInfo.DataEntity.AddressListEntity> addresses;
-    AddressActionListener listener;
+    OnAddressActionListener listener;
 
     public AddressAdapter2(Context context,
-                           List<MyAddressInfo.DataEntity.AddressListEntity> addresses, AddressActionListener listener) {
+                           List<MyAddressInfo.DataEntity.AddressListEntity> addresses, OnAddressActionListener listener) {
         this.context = context;
         this.addresses = addresses;
         this.listener = listener;

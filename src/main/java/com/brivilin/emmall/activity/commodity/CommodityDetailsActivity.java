@@ -106,15 +106,15 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 	private Map<String, Object> buildGoodsParams(int goodsId, String goodsName, String goodsIcon, int goodsPrice, int count) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("goods_id", goodsId + "");
-		params.put("uid",   MyApp.userId);
-		params.put("uname",  MyApp.userName);
+		params.put("uid",   MyApp.cacheRoot);
+		params.put("uname",  MyApp.imageCacheDir);
 		params.put("goods_name", goodsName);
 		params.put("goods_img", goodsIcon);
 		params.put("goods_jifen", goodsPrice + "");
 		params.put("goods_num", count + "");
 		return params;
 	}
-	private void bindGoods(CommodityDetailsInfo.DataEntity.GoodsEntityEntity item) {
+	void bindGoods(CommodityDetailsInfo.DataEntity.GoodsEntityEntity item) {
 		nameText.setText(item.getName() + "");
 		priceText.setText(item.getJifen() + "");
 		if (item.getKucun() == 0) {
@@ -146,7 +146,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 		data.setPath(goodsEntityEntity.getPath());
 		data.setPpid(goodsEntityEntity.getPpid());
 		data.setShoperid(goodsEntityEntity.getShoperid());
-		data.setStates(goodsEntityEntity.getExpress_state());
+		data.setStates(goodsEntityEntity.getStates());
 		data.setTit_dis(goodsEntityEntity.getTit_dis());
 		data.setNumber(1);
 		return data;
@@ -271,7 +271,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 			if (localInfo != null) {
 				shoppingLocalInfo.setGoods_num(localInfo.getGoods_num() + 1);
 				shoppingLocalInfo.setId(localInfo.getId());
-				result = ShoppingLocalStore.delete(this,shoppingLocalInfo);
+				result = ShoppingLocalStore.update(this,shoppingLocalInfo);
 			}else{
 				shoppingLocalInfo.setGoods_num(1);
 				result = ShoppingLocalStore.insert(this,shoppingLocalInfo);
@@ -298,7 +298,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 	 */
 	private Map<String,Object> buildUserParams(){
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("uid", MyApp.userId);
+		params.put("uid", MyApp.cacheRoot);
 		return params;
 	}
 
@@ -548,10 +548,10 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 		LogUtil.log(" ==== getLocalShoppingCount " + sum);
 		if(sum!=0){
 			badgeView.setText(sum + "");
-			badgeView.show();
+			badgeView.showBadge();
 		}else{
 			badgeView.setText("");
-			badgeView.hide();
+			badgeView.hideBadge();
 		}
 		EventBus.getDefault().post(new CountValue(sum));
 

@@ -166,7 +166,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onRefresh() {
 
-        listView.prepareRefresh();
+        listView.startRefresh();
 
         // Rows are cleared before the request so page 1 replaces the list instead of being
         // appended to it.

@@ -54,7 +54,7 @@ class CommodityTypeHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 						
 					}
 
-					activity.pagerAdapter.refresh();
+					activity.pagerAdapter.setupTabs();
 					if (TextUtils.isEmpty(activity.shopType)) {
 						activity.viewPager.setCurrentItem(0);
 					} else {

@@ -55,12 +55,12 @@ class ShoppingCountResponseHandler  extends AsyncHttpResponseHandler {
                                         .getData()
                                         .getSumcount())
                         );
-                        activity.badgeView.show();
+                        activity.badgeView.showBadge();
 
                     } else {
                         // 等于0 不显示数字及背景
                         activity.badgeView.setText("");
-                        activity.badgeView.hide();
+                        activity.badgeView.hideBadge();
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.brivilin.emmall.activity.my;
 
-import com.brivilin.emmall.event.EditAddressEvent;
+import com.brivilin.emmall.event.TextValue;
 import com.brivilin.emmall.util.AppUtils;
 import com.brivilin.emmall.util.DialogCallback;
 
@@ -19,7 +19,7 @@ class AddressFinishCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        final EditAddressEvent _addressEvent = new EditAddressEvent("");
+        final TextValue _addressEvent = new TextValue("");
         EventBus.getDefault().post(_addressEvent);
         handler.activity.finish();
         AppUtils.pushRightOut(handler.activity);

@@ -52,7 +52,7 @@ public class MyAddressActivity extends BaseActivity implements XListViewListener
      * @param entity
      * @return
      */
-    private MyAddressParcelable toParcelable(AddressListEntity entity) {
+    MyAddressParcelable toParcelable(AddressListEntity entity) {
         MyAddressParcelable target = new MyAddressParcelable();
 
         target.setId(entity.getId());

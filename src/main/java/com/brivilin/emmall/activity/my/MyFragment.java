@@ -14,8 +14,8 @@ import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.activity.BaseFragment;
 import com.brivilin.emmall.activity.LoginActivity;
-import com.brivilin.emmall.db.CacheStore;
-import com.brivilin.emmall.db.RecordStore;
+import com.brivilin.emmall.dao.HistoricalSearchStore;
+import com.brivilin.emmall.dao.ShoppingLocalStore;
 import com.brivilin.emmall.event.CountValue;
 import com.brivilin.emmall.event.TagValue;
 import com.brivilin.emmall.util.AppUtils;
@@ -148,7 +148,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     private void clearBadge(BadgeTabView badge) {
         badge.setText("");
-        badge.hide();
+        badge.hideBadge();
     }
 
     void setBadgeCount(BadgeTabView badge, int count) {
@@ -158,10 +158,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 showCount = 99;
             }
             badge.setText(showCount + "");
-            badge.show();
+            badge.showBadge();
         } else {
             badge.setText("");
-            badge.hide();
+            badge.hideBadge();
         }
     }
 
@@ -301,7 +301,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             e.printStackTrace();
         }
         showLoading();
-        HttpClientProvider.getInstance().post(getActivity(),
+        HttpClientProvider.getClient().post(getActivity(),
                 "http://api.shop.example/eshop-control/json/system", entity,
                 "application/x-www-form-urlencoded", new VersionCheckResponseHandler(this));
     }
@@ -346,8 +346,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void clearCache() {
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();
-        CacheStore.clear(getActivity());
-        RecordStore.clear(getActivity());
+        ShoppingLocalStore.deleteAll(getActivity());
+        HistoricalSearchStore.deleteAll(getActivity());
         ToastUtils.show("已成功清除缓存");
     }
 
@@ -385,7 +385,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             e.printStackTrace();
         }
         showLoading();
-        HttpClientProvider.getInstance().post(getActivity(),
+        HttpClientProvider.getClient().post(getActivity(),
                 "http://api.shop.example/eshop-control/json/customer", entity,
                 "application/x-www-form-urlencoded", new PersonalInfoResponseHandler(this));
     }
@@ -415,7 +415,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpClientProvider.getInstance().post(getActivity(),
+        HttpClientProvider.getClient().post(getActivity(),
                 "http://api.shop.example/eshop-control/json/order", entity,
                 "application/x-www-form-urlencoded", new OrderCountResponseHandler(this));
     }

@@ -132,7 +132,7 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
         selectedTotalTv.setText(exerciseTotals + "");
     }
 
-    private void fillDefaultAddress(MyDefaultAddressInfo addressInfo) {
+    void fillDefaultAddress(MyDefaultAddressInfo addressInfo) {
         if (addressInfo.getData().getAddress() != null) {
             MyDefaultAddressInfo.DataEntity.AddressEntity addressList = addressInfo.getData().getAddress();
             selectedAddress = new MyAddressInfo.DataEntity.AddressListEntity();
@@ -521,6 +521,7 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
                 case R.id.pay_tv:
                     if (newAddressLayout.getVisibility() == View.VISIBLE) {
                         ToastUtils.show("请添加收货地址");
+                        break;
                     }
                     if (indexType == 2) {
                         requestPrepareOrder();
@@ -547,7 +548,6 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     public void onEventMainThread(TitlePair titlePair) {
-        commodities.clear();
         requestDefaultAddress();
     }
 }

@@ -55,7 +55,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements View.OnClick
      *
      * @param goodsId : 商品ID
      */
-    private void loadGoodsDetail(int goodsId) {
+    void loadGoodsDetail(int goodsId) {
 
         LogUtil.print(" MyOrderDetailsActivity ========  initListDate  url" + "http://openapi.shop.example/eshop-control/json/goods");
 
@@ -78,7 +78,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements View.OnClick
      *
      * @param order : 订单商品数据
      */
-    private void showOrderDetails(MyOrderDetailsInfo.DataEntity.ShopcartEntityEntity order) {
+    void showOrderDetails(MyOrderDetailsInfo.DataEntity.ShopcartEntityEntity order) {
 
         orderIdTv.setText(order.getOrderid());
         if (order.getOutgoods() == 1) {
@@ -95,12 +95,12 @@ public class MyOrderDetailsActivity extends BaseActivity implements View.OnClick
         priceTv.setText("" + order.getGoods_jifen() * order.getGoods_num());
 
         establishLayout.setVisibility(View.VISIBLE);
-        establishTimeTv.setText(DateUtils.format(order.getAdd_time(), DateUtils.getFormat(DateFormatType.YYYY_MM_DD)));
+        establishTimeTv.setText(DateUtils.formatSeconds(order.getAdd_time(), DateUtils.createFormat(DateFormatType.YYYY_MM_DD)));
 
         if (order.getOutgoods() == 2) {
             distributionLayout.setVisibility(View.VISIBLE);
-            distributionTimeTv.setText(DateUtils.format(order.getSend_time(),
-                    DateUtils.getFormat(DateFormatType.YYYY_MM_DD)));
+            distributionTimeTv.setText(DateUtils.formatSeconds(order.getSend_time(),
+                    DateUtils.createFormat(DateFormatType.YYYY_MM_DD)));
         }
     }
 

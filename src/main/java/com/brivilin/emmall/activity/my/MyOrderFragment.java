@@ -188,7 +188,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onRefresh() {
-		listView.beginRefresh();
+		listView.startRefresh();
 		orderList.clear();
 		pageNumber = 1;  //下拉刷新，刷新所有数据
 		buildBaseParams();

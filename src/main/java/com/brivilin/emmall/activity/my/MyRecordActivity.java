@@ -52,7 +52,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
     /**
      * 将e米记录转换为列表条目数据
      */
-    private ArrayList<MyRecordQueryInfo.EmiRecordEntityArrayListEntity> convertRecords(List<MyRecordInfo.DataEntity.EmiRecordEntityArrayListEntity> records) {
+    ArrayList<MyRecordQueryInfo.EmiRecordEntityArrayListEntity> convertRecords(List<MyRecordInfo.DataEntity.EmiRecordEntityArrayListEntity> records) {
 
         ArrayList<MyRecordQueryInfo.EmiRecordEntityArrayListEntity> items = new ArrayList<MyRecordQueryInfo.EmiRecordEntityArrayListEntity>();
 

@@ -241,7 +241,7 @@ public class MyRecordListActivity extends BaseActivity implements View.OnClickLi
     /**
      * 转换今天的记录为要显示的格式
      */
-    private List<MyRecordQueryInfo.EmiRecordEntityArrayListEntity> convertRecords(List<MyRecordTodayInfo.EmiGetRecordListEntity> records) {
+    List<MyRecordQueryInfo.EmiRecordEntityArrayListEntity> convertRecords(List<MyRecordTodayInfo.EmiGetRecordListEntity> records) {
         // Copies uid, type, jifen and add_time into the range-query entity so one adapter shows
         // both kinds. dis has no counterpart in today records and is set to "".
         List<MyRecordQueryInfo.EmiRecordEntityArrayListEntity> newRecords = new ArrayList<MyRecordQueryInfo.EmiRecordEntityArrayListEntity>();

@@ -11,7 +11,7 @@ import com.baidu.mobstat.StatService;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.activity.BaseActivity;
 import com.brivilin.emmall.util.AppUtils;
-import com.brivilin.emmall.util.DatePattern;
+import com.brivilin.emmall.util.DateFormatType;
 import com.brivilin.emmall.util.DateUtils;
 import com.brivilin.emmall.view.popup.DatePickPopupWindow;
 import com.brivilin.emmall.view.popup.TextInputPopWindow;
@@ -81,7 +81,7 @@ public class MyRecordQueryActivity extends BaseActivity implements View.OnClickL
         super.initData();
         pageName = "我的e米记录-记录查询";
         // Today's date is the default for both fields and the date popup's starting value.
-        currentDate = DateUtils.formatMillis(new Date().getTime(), DateUtils.createFormat(DatePattern.YYYY_MM_DD));
+        currentDate = DateUtils.formatMillis(new Date().getTime(), DateUtils.createFormat(DateFormatType.YYYY_MM_DD));
         startTimeTv.setText(currentDate);
         endTimeTv.setText(currentDate);
         // "全部" must match the label MyRecordListActivity maps to type code 3.

@@ -50,7 +50,7 @@ public class MySelectAddressActivity extends BaseActivity implements View.OnClic
      * Copies every field of a list entry into the parcelable form so it can travel as an Intent
      * extra.
      */
-    private MyAddressParcelable toParcelable(MyAddressInfo.DataEntity.AddressListEntity item) {
+    MyAddressParcelable toParcelable(MyAddressInfo.DataEntity.AddressListEntity item) {
         MyAddressParcelable parcelable = new MyAddressParcelable();
 
         parcelable.setId(item.getId());
@@ -159,7 +159,7 @@ public class MySelectAddressActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onRefresh() {
-        listView.beginRefresh();
+        listView.startRefresh();
         // The list is cleared before the first page is requested again. Otherwise the reloaded
         // page would be appended to the old rows.
         addressList.clear();

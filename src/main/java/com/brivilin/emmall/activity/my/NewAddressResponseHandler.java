@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.BaseResponseInfo;
-import com.brivilin.emmall.event.EditAddressEvent;
+import com.brivilin.emmall.event.TextValue;
 import com.brivilin.emmall.util.AesCipher;
 import com.brivilin.emmall.util.AppUtils;
 import com.brivilin.emmall.util.GsonProvider;
@@ -38,10 +38,10 @@ class NewAddressResponseHandler extends AsyncHttpResponseHandler {
                 final String result = AesCipher.getInstance().decrypt(_resultStr);
                 LogUtil.log("onSuccess", " MyAddressActivity========" + " EditAddress " + " result" + result);
                 final BaseResponseInfo info = GsonProvider.create().fromJson(result, BaseResponseInfo.class);
-                // On "00", EditAddressEvent is posted before this screen finishes, so subscribers
+                // On "00", TextValue is posted before this screen finishes, so subscribers
                 // hear of the change even though the screen closes.
                 if (info.getRetCode().equals("00")) {
-                    final EditAddressEvent addressEvent = new EditAddressEvent("");
+                    final TextValue addressEvent = new TextValue("");
                     EventBus.getDefault().post(addressEvent);
                     activity.finish();
                     AppUtils.pushRightOut(activity);

@@ -20,7 +20,7 @@ class OrderDetailsItemClickListener implements AdapterView.OnItemClickListener {
 		// maps to goodsList index 2.
 		if(position != 0 && (position != activity.goodsList.size() + 1)) {
 			MyOrderDetailsInfo.DataEntity.ShopcartEntityEntity item = activity.goodsList.get(position - 1);
-			activity.onGoodsItemClick(item.getGoods_id());
+			activity.loadGoodsDetail(item.getGoods_id());
 		}
 	}
 }

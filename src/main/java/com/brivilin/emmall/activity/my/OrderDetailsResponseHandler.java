@@ -34,7 +34,7 @@ class OrderDetailsResponseHandler extends AsyncHttpResponseHandler {
 					// Each successful response appends one more entry to goodsList. The data is
 					// bound to the views before the adapter is told about the change.
 					activity.goodsList.add(orderInfo.getData().getShopcartEntity());
-					activity.bindOrderData(orderInfo.getData().getShopcartEntity());
+					activity.showOrderDetails(orderInfo.getData().getShopcartEntity());
 					activity.orderAdapter.notifyDataSetChanged();
 				} else {
 					ToastUtils.show(orderInfo.getRetDesc());

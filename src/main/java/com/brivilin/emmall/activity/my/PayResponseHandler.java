@@ -6,7 +6,7 @@ import com.baidu.mobstat.StatService;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.bean.MyNewOrderResponseInfo;
-import com.brivilin.emmall.event.LabelEvent;
+import com.brivilin.emmall.event.LabelValue;
 import com.brivilin.emmall.util.AesCipher;
 import com.brivilin.emmall.util.AppUtils;
 import com.brivilin.emmall.util.GsonProvider;
@@ -41,10 +41,10 @@ class PayResponseHandler extends AsyncHttpResponseHandler {
                         MyNewOrderResponseInfo.class);
                 if (info.getRetCode().equals("00")) {
                     // On success, this opens the order list, sends the address edit, and posts
-                    // LabelEvent, all before the toast.
+                    // LabelValue, all before the toast.
                     activity.openOrderList();
                     activity.requestEditAddress();
-                    final LabelEvent _labelEvent = new LabelEvent("");
+                    final LabelValue _labelEvent = new LabelValue("");
                     EventBus.getDefault().post(_labelEvent);
                     ToastUtils.show(info.getRetDesc());
                     StatService.onEvent(activity, "127", "创建订单成功");

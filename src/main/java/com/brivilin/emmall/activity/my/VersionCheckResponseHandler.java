@@ -39,7 +39,7 @@ class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpRespon
                         activity.hideLoading();
                         return;
                     }
-                    AppUtils.showForcedUpdateDialog(activity.getActivity(),
+                    AppUtils.showConfirmDialog(activity.getActivity(),
                             new VersionUpdateDialogListener(this, info), "更新提示",
                             info.getRetDesc(), "下次再说", "立即更新", true);
                 } else {

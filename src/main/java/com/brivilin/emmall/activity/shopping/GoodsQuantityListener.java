@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.adapter.ShoppingCallback;
-import com.brivilin.emmall.bean.ShoppingInfo$DataEntity$GoodsListEntity;
+import com.brivilin.emmall.bean.ShoppingInfo;
 import com.brivilin.emmall.util.AppUtils;
 import com.brivilin.emmall.util.RequestUtils;
 import com.brivilin.emmall.util.ToastUtils;
@@ -24,7 +24,7 @@ class GoodsQuantityListener implements ShoppingCallback {
 
     @Override public void onImageClick(int p) {
         if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
-            ShoppingInfo$DataEntity$GoodsListEntity good = (ShoppingInfo$DataEntity$GoodsListEntity) fragment.goodsList.get(p);
+            ShoppingInfo.DataEntity.GoodsListEntity good = (ShoppingInfo.DataEntity.GoodsListEntity) fragment.goodsList.get(p);
             // goods_id is turned into a String by concatenation before opening details.
             fragment.openCommodityDetails("" + good.getGoods_id());
         } else ToastUtils.show(MyApp.resources.getString(R.string.timeout));
@@ -35,7 +35,7 @@ class GoodsQuantityListener implements ShoppingCallback {
             ToastUtils.show(MyApp.resources.getString(R.string.timeout));
             return;
         }
-        ShoppingInfo$DataEntity$GoodsListEntity good = (ShoppingInfo$DataEntity$GoodsListEntity) fragment.goodsList.get(p);
+        ShoppingInfo.DataEntity.GoodsListEntity good = (ShoppingInfo.DataEntity.GoodsListEntity) fragment.goodsList.get(p);
         int n = good.getGoods_num();
         // Quantity never drops below 1 here. At 3 the update sends 2 with "down"; at 1 the row is
         // deleted instead.
@@ -62,7 +62,7 @@ class GoodsQuantityListener implements ShoppingCallback {
             ToastUtils.show(MyApp.resources.getString(R.string.timeout));
             return;
         }
-        ShoppingInfo$DataEntity$GoodsListEntity good = (ShoppingInfo$DataEntity$GoodsListEntity) fragment.goodsList.get(p);
+        ShoppingInfo.DataEntity.GoodsListEntity good = (ShoppingInfo.DataEntity.GoodsListEntity) fragment.goodsList.get(p);
         // No upper bound is checked here: 5 becomes 6, and the update carries "up".
         int n = good.getGoods_num() + 1;
         if (RequestUtils.isLogin(fragment.getActivity())) {

@@ -578,7 +578,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 		ShoppingLocalInfo goods = ShoppingLocalStore.findByGoodsId(
 				getActivity(), "" + info.getGoods_id());
 		goods.setGoods_num(num);
-		int result = ShoppingLocalStore.delete(getActivity(), goods);
+		int result = ShoppingLocalStore.update(getActivity(), goods);
 		if (result > 0) {
 			textView.setText("" + num);
 			info.setGoods_num(num);
@@ -673,11 +673,11 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	// 本地删除
-	private void removeLocalGoods(final GoodsListEntity info) {
+	void removeLocalGoods(final GoodsListEntity info) {
 
 		ShoppingLocalInfo goods = ShoppingLocalStore.findByGoodsId(
 				getActivity(), "" + info.getGoods_id());
-		int result = ShoppingLocalStore.update(getActivity(), goods);
+		int result = ShoppingLocalStore.delete(getActivity(), goods);
 		// The row stays in the list unless the store reports a changed row.
 		if (result > 0) {
 			goodsList.remove(info);
@@ -687,7 +687,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	// 删除单个商品
-	private void deleteGoods(final int index) {
+	void deleteGoods(final int index) {
 		String url = "http://openapi.mall.example/eshop-control/json/shopcart";
 		LogUtil.log(" ShoppingActivity ========  deleteShopcart  url" + url);
 		GoodsListEntity info = goodsList.get(index);
