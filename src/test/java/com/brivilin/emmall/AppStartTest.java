@@ -14,14 +14,13 @@ import com.brivilin.emmall.activity.SplashActivity;
 import com.brivilin.emmall.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 public class AppStartTest extends ShopTest {
 
     private <T extends android.app.Activity> T afterSplash(Class<T> type) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return next(splash, type);
     }

@@ -8,11 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import com.brivilin.emmall.db.DbHelper;
+import com.brivilin.emmall.db.OrmHelper;
+import com.brivilin.emmall.util.PrefsUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -24,10 +35,50 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTest {
 
+    private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
     @Before
-    public void startShop() {
+    public void startShop() throws Exception {
         ShopServer.ensureStarted();
         ShopServer.reset();
+        // The app keeps its session and database helpers in static fields, which outlive a test.
+        MyApp.cacheRoot = "";
+        MyApp.imageCacheDir = "";
+        for (Class<?> type : new Class<?>[]{DbHelper.class, OrmHelper.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Destroys the activities the test started, so that none stays subscribed to the event bus. */
+    @After
+    public void finishActivities() {
+        Collections.reverse(started);
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        started.clear();
+    }
+
+    /** Logs in from a seed user of the shop stand-in, saving the session as LoginActivity does. */
+    public static void loginAs(String userName, String userId) {
+        PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "user_name", userName);
+        PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "is_login", true);
+        PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "user_id", userId);
+        MyApp.cacheRoot = userId;
+        MyApp.imageCacheDir = userName;
+    }
+
+    /** Starts an activity as Android does (created, started, resumed and visible). */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -56,6 +107,6 @@ public abstract class ShopTest {
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent);
     }
 }
