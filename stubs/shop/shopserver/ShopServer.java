@@ -1,6 +1,6 @@
 /*
  * A stand-in for the shop backend, which can't be had. A small HTTP server (the JDK's
- * com.sun.net.httpserver) on 127.0.0.1, port 80 by default (-Dshop.port=N), that answers the app's
+ * com.sun.net.httpserver) on 127.0.0.1 (-Dshop.host=A), port 80 by default (-Dshop.port=N), that answers the app's
  * POST /eshop-control/json/<module> in the app's protocol: a body cmd=<CMD>&&port=ARD&&appVersion=<v>&&data=<d>,
  * d and the reply being AES/CBC (zero IV, key = SHA-256 of the passphrase in util/AesCipher) in
  * Base64 with line breaks. Each reply is computed from the request and in-memory state seeded from
@@ -91,7 +91,7 @@ public final class ShopServer {
     }
 
     private static void start() throws IOException {
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host()), port()), 0);
         shop = load();
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-stand-in");
@@ -101,6 +101,10 @@ public final class ShopServer {
         s.createContext("/", ShopServer::serve);
         s.start();
         server = s;
+    }
+
+    private static String host() {
+        return System.getProperty("shop.host", "127.0.0.1");
     }
 
     private static int port() {
@@ -122,7 +126,7 @@ public final class ShopServer {
     /** Sends a test hook to the copy of the stand-in that holds the port (another class loader or JVM). */
     private static void control(String what) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port() + "/shop-test/" + what).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + host() + ":" + port() + "/shop-test/" + what).openConnection();
             if (c.getResponseCode() != 200) throw new IOException("shop stand-in: " + c.getResponseCode());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
