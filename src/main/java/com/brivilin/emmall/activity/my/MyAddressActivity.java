@@ -278,6 +278,7 @@ public class MyAddressActivity extends BaseActivity implements XListViewListener
         // 刷新配送地址
         LogUtil.log("  MyAddressEvents ================= 刷新地址列表");
         addresses.clear();
+        pageNumber = 1;
         loadAddresses();// 重新获取地址列表
     }
 
