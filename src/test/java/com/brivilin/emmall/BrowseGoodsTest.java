@@ -1,13 +1,12 @@
 package com.brivilin.emmall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ public class BrowseGoodsTest extends ShopTest {
         return ((ViewGroup) footer).getChildAt(0);
     }
 
-    /** A finger pulling the view down from its top and letting go. */
+    /** A finger pulling the view down from below its top rows and letting go. */
     static void drag(View view) {
         long t = SystemClock.uptimeMillis();
         float y = 300;
@@ -79,8 +78,6 @@ public class BrowseGoodsTest extends ShopTest {
         idleUntil(() -> rows() == 6);
         assertEquals(View.VISIBLE, footer().getVisibility());
 
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 400);
         View cell = grid.getChildAt(6);
         assertEquals("生活日用", ((TextView) cell.findViewById(R.id.name_tv)).getText().toString());
         ImageView icon = (ImageView) cell.findViewById(R.id.image_iv);

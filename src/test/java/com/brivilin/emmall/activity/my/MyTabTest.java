@@ -1,19 +1,24 @@
 package com.brivilin.emmall.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.ShopTest;
 import com.brivilin.emmall.activity.LoginActivity;
 import com.brivilin.emmall.activity.MainActivity;
+import com.brivilin.emmall.activity.commodity.CommodityDetailsActivity;
 import com.brivilin.emmall.bean.HistoricalSearchInfo;
 import com.brivilin.emmall.bean.ShoppingLocalInfo;
 import com.brivilin.emmall.dao.HistoricalSearchStore;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Date;
 
 public class MyTabTest extends ShopTest {
@@ -47,8 +53,8 @@ public class MyTabTest extends ShopTest {
     public void showsNamePointsAndOrderCounts() {
         loginAs("demo", "10001");
         final View tab = myTab();
-        idleUntil(() -> ((TextView) tab.findViewById(R.id.balance_tv)).getText().toString().equals("投资e米：5000"));
-        assertEquals("demo", ((TextView) tab.findViewById(R.id.user_name_tv)).getText().toString());
+        idleUntil(() -> text(tab, R.id.balance_tv).equals("投资e米：5000"));
+        assertEquals("demo", text(tab, R.id.user_name_tv));
         idleUntil(() -> badge(tab, R.id.delivered_iv).equals("1"));
         assertEquals("", badge(tab, R.id.shipped_iv));
         assertEquals("1", badge(tab, R.id.evaluated_iv));
@@ -84,5 +90,59 @@ public class MyTabTest extends ShopTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-000-0000", call.getDataString());
+    }
+
+    /** The list of a status tab of the orders screen, once the screen has moved to it. */
+    private static ListView shownList(MyOrderActivity orders, int page) {
+        final ViewPager pager = (ViewPager) orders.findViewById(R.id.viewpager_vp);
+        idleUntil(() -> pager.getCurrentItem() == page);
+        final Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+        idleUntil(() -> tab.getView() != null);
+        return (ListView) tab.getView().findViewById(R.id.xlistview_lv);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tileOpensItsStatusAndARowItsDetailsAndGoods() {
+        loginAs("demo", "10001");
+        myTab().findViewById(R.id.delivered_ll).performClick();
+        final MyOrderActivity orders = next(main, MyOrderActivity.class);
+        assertEquals(5, ((ViewPager) orders.findViewById(R.id.viewpager_vp)).getAdapter().getCount());
+        final ListView list = shownList(orders, 2);
+        idleUntil(() -> list.getAdapter().getCount() == 1 + 2);
+        assertEquals("移动电源 10000mAh", text(list.getAdapter().getView(1, null, list), R.id.name_tv));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        final MyOrderDetailsActivity details = next(orders, MyOrderDetailsActivity.class);
+        final View root = details.getWindow().getDecorView();
+        idleUntil(() -> !text(root, R.id.orderid_tv).isEmpty());
+        assertEquals("已发货", text(root, R.id.outgoods_tv));
+        assertEquals("张三", text(root, R.id.name_tv));
+        assertEquals("1200", text(root, R.id.price_tv));
+        assertEquals(LocalDate.now().minusDays(10).toString(), text(root, R.id.establish_time_tv));
+        assertEquals(LocalDate.now().minusDays(9).toString(), text(root, R.id.distribution_time_tv));
+
+        ListView goods = (ListView) details.findViewById(R.id.listview_lv);
+        goods.performItemClick(goods.getAdapter().getView(1, null, goods), 1, 0);
+        idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals(138, next(details, CommodityDetailsActivity.class).getIntent().getIntExtra("goods_id", 0));
+    }
+
+    @Test
+    public void emptyStatusLinksToTheGoodsTab() {
+        loginAs("test", "10002");
+        myTab().findViewById(R.id.completed_ll).performClick();
+        final MyOrderActivity orders = next(main, MyOrderActivity.class);
+        final View tab = (View) shownList(orders, 4).getParent();
+        idleUntil(() -> tab.findViewById(R.id.not_data_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.xlistview_lv).getVisibility());
+        assertEquals("您还没有「已完成」订单", text(tab, R.id.prompt_tv));
+
+        tab.findViewById(R.id.not_data_tv).performClick();
+        assertTrue(orders.isFinishing());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager_vp)).getCurrentItem());
     }
 }

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -122,8 +124,10 @@ public class OrderTest extends ShopTest {
     }
 
     /** Opens the cart as goods details does, selects all and checks out. */
-    private static MyNewOrderActivity checkOut(final int rows) {
-        final ShoppingActivity cart = launch(ShoppingActivity.class, null);
+    private ShoppingActivity cart;
+
+    private MyNewOrderActivity checkOut(final int rows) {
+        final ShoppingActivity cart = this.cart = launch(ShoppingActivity.class, null);
         final ListView list = (ListView) cart.findViewById(R.id.listview_lv);
         idleUntil(() -> list.getAdapter().getCount() == rows);
         cart.findViewById(R.id.select_ll).performClick();
@@ -147,8 +151,9 @@ public class OrderTest extends ShopTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MyOrderActivity.class.getName(),
                 shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-        final ShoppingActivity cart = launch(ShoppingActivity.class, null);
-        idleUntil(() -> ((ListView) cart.findViewById(R.id.listview_lv)).getAdapter().getCount() == 0);
+        assertTrue(cart.isFinishing());
+        final ShoppingActivity after = launch(ShoppingActivity.class, null);
+        idleUntil(() -> ((ListView) after.findViewById(R.id.listview_lv)).getAdapter().getCount() == 0);
     }
 
     @Test
@@ -192,9 +197,9 @@ public class OrderTest extends ShopTest {
 
     @Test
     public void noAddressStopsTheOrder() throws Exception {
-        loginAs("test", "10002");
-        shop("ESHOP_DELETE_ADDRESS", "uid", "10002", "addressId", "2");
-        shop("ESHOP_PUTINSHOPCART", "uid", "10002", "goods_id", "90", "goods_num", "1");
+        loginAs("demo", "10001");
+        shop("ESHOP_DELETE_ADDRESS", "uid", "10001", "addressId", "1");
+        shop("ESHOP_PUTINSHOPCART", "uid", "10001", "goods_id", "90", "goods_num", "1");
         final MyNewOrderActivity order = checkOut(1);
         idleUntil(() -> text(order, R.id.emi2_tv).equals("200"));
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -211,14 +216,30 @@ public class OrderTest extends ShopTest {
         EventBus.getDefault().post(new KeyValuePair("11,1101,110101", "北京市-北京市-东城区"));
         ((EditText) address.findViewById(R.id.detailed_address_et)).setText("长安街1号");
         address.findViewById(R.id.keep_tv).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        for (int i = 0; i < 20; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(100);} catch (Exception e) {} }
-        System.out.println("T toast " + ShadowToast.getTextOfLatestToast() + " fin " + address.isFinishing() + " name " + text(order, R.id.name_tv) + " area " + text(address, R.id.area_tv));
         idleUntil(() -> text(order, R.id.name_tv).equals("王五"));
         assertEquals("200", text(order, R.id.emi2_tv));
         assertEquals(1 + 1 + 1, ((ListView) order.findViewById(R.id.listview_lv)).getAdapter().getCount());
         pay(order);
         idleUntil(() -> order.isFinishing());
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void orderPagesStopAtTotalCount() throws Exception {
+        loginAs("demo", "10001");
+        for (int i = 0; i < 10; i++) {
+            shop("ESHOP_IMMEDIATELYEXCHANGE", "uid", "10001", "goodsid", "108", "goodsNum", "1",
+                    "addrId", "1", "username", "张三", "addrdis", "广东省-深圳市-南山区");
+        }
+        MyOrderActivity orders = launch(MyOrderActivity.class, new Intent().putExtra("index_id", 0));
+        final MyOrderFragment all = (MyOrderFragment) ((FragmentStatePagerAdapter) orders.viewPager.getAdapter()).getItem(0);
+        final ListView list = (ListView) all.getView().findViewById(R.id.xlistview_lv);
+        idleUntil(() -> list.getAdapter().getCount() == 12 + 2);
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(13, null, list);
+        assertEquals(View.VISIBLE, footer.getChildAt(0).getVisibility());
+
+        footer.getChildAt(0).performClick();
+        idleUntil(() -> list.getAdapter().getCount() == 13 + 2);
+        assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
     }
 }
