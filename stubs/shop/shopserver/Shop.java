@@ -98,7 +98,6 @@ class Shop {
     }
 
     JsonObject answer(String cmd, String appVersion, JsonObject q) {
-        cmd = String.valueOf(cmd);
         switch (cmd) {
             case "ESHOP_CHECKVERSION": return checkVersion(appVersion);
             case "ESHOP_CHECKCODE": return checkCode(q);
@@ -119,8 +118,7 @@ class Shop {
         JsonObject u = users.get(first(q, "uid", "userId", "userid"));
         if (u == null) return fail("11", "请先登录");
         String uid = s(u, "uid");
-        Map<Integer, Integer> cart = carts.get(uid);
-        if (cart == null) carts.put(uid, cart = new LinkedHashMap<>());
+        Map<Integer, Integer> cart = carts.computeIfAbsent(uid, k -> new LinkedHashMap<>());
         switch (cmd) {
             case "ESHOP_GETGOODSSUMCOUNT": {
                 int sum = 0;
@@ -153,17 +151,8 @@ class Shop {
                 }
                 return ok("删除成功");
             case "ESHOP_CUSTOMER_INFO": {
-                int used = 0, count = 0;
-                for (JsonObject r : records) {
-                    if (s(r, "uid").equals(uid) && r.get("jifen").getAsInt() < 0) used -= r.get("jifen").getAsInt();
-                }
-                for (JsonObject o : orders) if (s(o, "uid").equals(uid)) count++;
                 JsonObject d = obj("totalPoints", u.get("emi").getAsInt());
                 d.addProperty("rTotalPoints", u.get("reward").getAsInt());
-                d.addProperty("usedPoints", "" + used);
-                d.addProperty("couponCount", 0);
-                d.addProperty("grade", s(u, "grade"));
-                d.addProperty("growthCount", count);
                 return ok("", d);
             }
             case "ESHOP_GETORDERTYPECOUNT": {
@@ -172,7 +161,6 @@ class Shop {
                 JsonObject d = obj("waitSendGoods", c[1]);
                 d.addProperty("alreadySendGoods", c[2]);
                 d.addProperty("waitEvaluate", c[3]);
-                d.addProperty("haveCompleted", c[4]);
                 return ok("", d);
             }
             case "ESHOP_GETORDERBYTYPE": {
@@ -198,7 +186,7 @@ class Shop {
                     if (checked != null && checked.contains(item.getKey())) lines.put(item.getKey(), item.getValue());
                 }
                 if (lines.isEmpty()) return fail("04", "请选择要兑换的商品");
-                JsonObject r = placeOrder(u, lines, address(q, "addr_id", "uname"));
+                JsonObject r = placeOrder(u, lines, address(q, "uname"));
                 if (s(r, "retCode").equals("00")) {
                     cart.keySet().removeAll(lines.keySet());
                     checkedOut.remove(uid);
@@ -208,7 +196,7 @@ class Shop {
             case "ESHOP_IMMEDIATELYEXCHANGE": {
                 Map<Integer, Integer> lines = new LinkedHashMap<>();
                 lines.put(num(q, "goodsid"), Math.max(1, num(q, "goodsNum")));
-                return placeOrder(u, lines, address(q, "addrId", "username"));
+                return placeOrder(u, lines, address(q, "username"));
             }
             case "ESHOP_MY_ADDRESS": {
                 List<JsonObject> list = new ArrayList<>();
@@ -261,7 +249,6 @@ class Shop {
                 record(u, 2, "1", "连续签到" + days + "天", jifen, now());
                 JsonObject d = obj("continueSignInDays", days);
                 d.addProperty("continueSignInJifen", jifen);
-                d.addProperty("flag", true);
                 return ok("签到成功", d);
             }
             case "ESHOP_GETEMIRECORDHOMEPAGEINFO":
@@ -285,10 +272,8 @@ class Shop {
         if (versionName == null || versionName.isEmpty() || compareVersions(versionName, appVersion) <= 0) {
             return ok("当前已是最新版本");
         }
-        JsonObject info = obj("versionName", versionName);
-        info.addProperty("siteUrl", s(version, "siteUrl"));
         JsonObject d = obj("forceFlag", forceFlag);
-        d.add("versionInfo", info);
+        d.add("versionInfo", obj("siteUrl", s(version, "siteUrl")));
         return ok("发现新版本 " + versionName + "\n" + s(version, "desc"), d);
     }
 
@@ -324,9 +309,7 @@ class Shop {
         if (code == null || !code.equalsIgnoreCase(s(q, "checkCode"))) return fail("04", "验证码错误");
         for (JsonObject u : users.values()) {
             if (s(u, "userName").equals(s(q, "userName")) && s(u, "passWord").equals(s(q, "passWord"))) {
-                JsonObject d = obj("userId", s(u, "uid"));
-                d.addProperty("userName", s(u, "userName"));
-                return ok("登录成功", d);
+                return ok("登录成功", obj("userId", s(u, "uid")));
             }
         }
         return fail("03", "用户名或密码错误");
@@ -373,83 +356,74 @@ class Shop {
         for (JsonObject o : newest(orders, "add_time")) {
             if (o.get("goods_id").getAsInt() != num(q, "goodsId")) continue;
             String name = s(o, "uname");
-            JsonObject r = obj("id", o.get("id").getAsInt());
-            r.addProperty("uname", name.length() < 2 ? name + "***" : name.charAt(0) + "***" + name.charAt(name.length() - 1));
+            JsonObject r = obj("uname", name.length() < 2 ? name + "***" : name.charAt(0) + "***" + name.charAt(name.length() - 1));
             r.add("add_time", o.get("add_time"));
             r.addProperty("encryptGoods_num", s(o, "goods_num"));
-            r.addProperty("encryptGoods_jifen", s(o, "goods_jifen"));
-            r.add("activeinfoid", o.get("activeinfoid"));
-            r.add("activetypeid", o.get("activetypeid"));
             list.add(r);
         }
         return ok("", page(list, q, "orderList", new JsonObject()));
     }
 
+    /** The provinces, the cities of provinceId or the areas of cityId, under <level>List as <level>Id and <level>Name. */
     private JsonObject regions(JsonObject q) {
-        JsonArray provinces = new JsonArray(), cities = new JsonArray(), areas = new JsonArray();
+        String level = q.has("cityId") ? "area" : q.has("provinceId") ? "city" : "province";
+        JsonArray list = new JsonArray();
         for (JsonElement p : regions) {
             JsonObject province = p.getAsJsonObject();
-            JsonObject item = obj("provinceId", s(province, "id"));
-            item.addProperty("provinceName", s(province, "name"));
-            provinces.add(item);
+            if (level.equals("province")) list.add(region(level, s(province, "id"), s(province, "name")));
             for (JsonElement c : province.getAsJsonArray("cities")) {
                 JsonObject city = c.getAsJsonObject();
-                if (s(province, "id").equals(s(q, "provinceId"))) {
-                    item = obj("cityId", s(city, "id"));
-                    item.addProperty("cityName", s(city, "name"));
-                    cities.add(item);
+                if (level.equals("city") && s(province, "id").equals(s(q, "provinceId"))) {
+                    list.add(region(level, s(city, "id"), s(city, "name")));
                 }
-                if (!s(city, "id").equals(s(q, "cityId"))) continue;
-                for (Map.Entry<String, JsonElement> a : city.getAsJsonObject("areas").entrySet()) {
-                    item = obj("areaId", a.getKey());
-                    item.addProperty("areaName", a.getValue().getAsString());
-                    areas.add(item);
+                if (level.equals("area") && s(city, "id").equals(s(q, "cityId"))) {
+                    for (Map.Entry<String, JsonElement> a : city.getAsJsonObject("areas").entrySet()) {
+                        list.add(region(level, a.getKey(), a.getValue().getAsString()));
+                    }
                 }
             }
         }
-        JsonObject d = new JsonObject();
-        d.add(q.has("cityId") ? "areaList" : q.has("provinceId") ? "cityList" : "provinceList",
-                q.has("cityId") ? areas : q.has("provinceId") ? cities : provinces);
-        return ok("", d);
+        return ok("", obj(level + "List", list));
+    }
+
+    private static JsonObject region(String level, String id, String name) {
+        JsonObject item = obj(level + "Id", id);
+        item.addProperty(level + "Name", name);
+        return item;
     }
 
     private JsonObject putInCart(Map<Integer, Integer> cart, JsonObject q) {
         int id = num(q, "goods_id");
         JsonObject g = goods.get(id);
         if (g == null || g.get("states").getAsInt() != 1) return fail("08", "该商品已下架");
-        int n = (cart.containsKey(id) ? cart.get(id) : 0) + Math.max(1, num(q, "goods_num"));
+        int n = cart.getOrDefault(id, 0) + Math.max(1, num(q, "goods_num"));
         if (n > g.get("kucun").getAsInt()) return fail("10", "库存不足");
         cart.put(id, n);
         return ok("加入购物车成功");
     }
 
     private JsonObject batchPut(JsonObject q) {
-        if (!q.has("goodsList")) return fail("05", "没有要同步的商品");
         for (JsonElement e : q.getAsJsonArray("goodsList")) {
             JsonObject item = e.getAsJsonObject();
             if (!users.containsKey(s(item, "uid"))) return fail("11", "请先登录");
-            Map<Integer, Integer> cart = carts.get(s(item, "uid"));
-            if (cart == null) carts.put(s(item, "uid"), cart = new LinkedHashMap<>());
+            Map<Integer, Integer> cart = carts.computeIfAbsent(s(item, "uid"), k -> new LinkedHashMap<>());
             int id = num(item, "goods_id");
             if (!goods.containsKey(id) || goods.get(id).get("states").getAsInt() != 1) continue;
-            int n = (cart.containsKey(id) ? cart.get(id) : 0) + Math.max(1, num(item, "goods_num"));
+            int n = cart.getOrDefault(id, 0) + Math.max(1, num(item, "goods_num"));
             cart.put(id, Math.min(n, Math.max(1, goods.get(id).get("kucun").getAsInt())));
         }
         return ok("同步成功");
     }
 
     private JsonObject cartItem(JsonObject g, int n) {
-        JsonObject c = obj("id", g.get("id").getAsInt());
-        c.add("goods_id", g.get("id"));
+        JsonObject c = obj("goods_id", g.get("id"));
         c.add("goods_name", g.get("name"));
         c.add("goods_img", g.get("img"));
         c.add("goods_jifen", g.get("jifen"));
         c.addProperty("goods_num", n);
         c.add("kucun", g.get("kucun"));
-        c.add("send_time", g.get("add_time"));
         c.addProperty("activeinfoid", num(g, "activeinfoid"));
         c.addProperty("activetypeid", num(g, "activetypeid"));
-        c.addProperty("if_selected", false);
         return c;
     }
 
@@ -471,7 +445,6 @@ class Shop {
         }
         if (!gone.isEmpty()) return failWith("03", "商品已下架，请重新选择", String.join(",", gone));
         if (!short_.isEmpty()) return failWith("02", "部分商品库存不足，请修改数量后再兑换", String.join(",", short_));
-        if (addr == null) return fail("06", "请选择收货地址");
         int reward = Math.min(activity, u.get("reward").getAsInt()), emi = all - reward;
         if (emi > u.get("emi").getAsInt()) return fail("01", "e米余额不足");
         u.addProperty("reward", u.get("reward").getAsInt() - reward);
@@ -491,31 +464,20 @@ class Shop {
     }
 
     private JsonObject order(JsonObject u, JsonObject g, int n, JsonObject addr, long time, int outgoods) {
-        int id = nextId++;
-        JsonObject o = obj("id", id);
-        o.addProperty("orderid", String.format("%1$tY%1$tm%1$td%2$06d", new Date(time * 1000), id));
+        JsonObject o = obj("orderid", String.format("%1$tY%1$tm%1$td%2$06d", new Date(time * 1000), nextId++));
         o.add("uid", u.get("uid"));
         o.add("uname", u.get("userName"));
         o.add("goods_id", g.get("id"));
         o.add("goods_name", g.get("name"));
         o.add("goods_img", g.get("img"));
         o.add("goods_jifen", g.get("jifen"));
-        o.addProperty("goods_kuaidi", num(g, "kuaidi"));
         o.addProperty("goods_num", n);
-        o.addProperty("activeinfoid", num(g, "activeinfoid"));
-        o.addProperty("activetypeid", num(g, "activetypeid"));
-        o.addProperty("express_state", num(g, "express_state"));
-        o.addProperty("addr_id", s(addr, "id"));
         o.add("username", addr.get("addressName"));
         o.add("cellpone", addr.get("addressMobile"));
-        o.add("tel", addr.get("addressPhone"));
         o.addProperty("addr_all", s(addr, "regionName") + s(addr, "street"));
         o.addProperty("add_time", time);
         o.addProperty("send_time", outgoods >= 2 ? time + 86400 : 0);
         o.addProperty("outgoods", outgoods);
-        o.addProperty("cancel_state", 0);
-        o.addProperty("isdel", 0);
-        o.addProperty("order_source", 1);
         orders.add(o);
         return o;
     }
@@ -528,12 +490,9 @@ class Shop {
     }
 
     /** The consignee an order request names, in the address record's own keys. */
-    private JsonObject address(JsonObject q, String idKey, String nameKey) {
-        if (s(q, idKey).isEmpty() || s(q, nameKey).isEmpty()) return null;
-        JsonObject a = obj("id", s(q, idKey));
-        a.addProperty("addressName", s(q, nameKey));
+    private static JsonObject address(JsonObject q, String nameKey) {
+        JsonObject a = obj("addressName", s(q, nameKey));
         a.addProperty("addressMobile", s(q, "cellpone"));
-        a.addProperty("addressPhone", s(q, "tel"));
         a.addProperty("regionName", s(q, "addrdis"));
         a.addProperty("street", s(q, "street"));
         return a;

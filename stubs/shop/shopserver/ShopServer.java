@@ -114,10 +114,7 @@ public final class ShopServer {
     private static Shop load() {
         try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(
                 System.getProperty("shop.data", "stubs/shop/shop-data.json"))), StandardCharsets.UTF_8)) {
-            Shop s = new Shop(JsonParser.parseReader(in).getAsJsonObject());
-            if (System.getProperty("shop.version") != null) s.versionName = System.getProperty("shop.version");
-            if (System.getProperty("shop.force") != null) s.forceFlag = Boolean.getBoolean("shop.force");
-            return s;
+            return new Shop(JsonParser.parseReader(in).getAsJsonObject());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -172,7 +169,7 @@ public final class ShopServer {
     }
 
     /** Decrypts the request, lets the state answer it and encrypts the reply. */
-    static String answer(String body) {
+    private static String answer(String body) {
         Map<String, String> f = fields(body, "&&");
         String reply;
         try {
@@ -203,7 +200,7 @@ public final class ShopServer {
     }
 
     /** The app's AesCipher: AES/CBC/PKCS#7 (PKCS5Padding here), zero IV, Base64 with line breaks. */
-    static String crypt(int mode, String text) throws GeneralSecurityException {
+    private static String crypt(int mode, String text) throws GeneralSecurityException {
         byte[] key = MessageDigest.getInstance("SHA-256").digest(PASSPHRASE.getBytes(StandardCharsets.UTF_8));
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));

@@ -38,7 +38,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final LoadingLayoutProxy proxy = new LoadingLayoutProxy();
     private final T refreshableView;
     private final int touchSlop;
-    private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener2<T> listener;
     private boolean refreshing;
     private float downY;
@@ -70,8 +69,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
+    /** PULL_FROM_START, the only mode the app sets, is the only one there is. */
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
@@ -116,7 +115,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (pulling || event.getY() - downY > touchSlop) {
                     refreshing = true;
                     header.setVisibility(VISIBLE);
-                    if (listener != null && mode == Mode.PULL_FROM_START) {
+                    if (listener != null) {
                         listener.onPullDownToRefresh(this);
                     }
                 }

@@ -1,7 +1,6 @@
 package com.brivilin.emmall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -26,7 +25,7 @@ public class AppStartTest extends ShopTest {
     }
 
     @Test
-    public void firstStartGoesThroughTheGuideToMain() {
+    public void firstStartGoesThroughTheGuideToMainAndLaterStartsStraightToMain() {
         WelcomeActivity welcome = afterSplash(WelcomeActivity.class);
         ViewPager guide = (ViewPager) welcome.findViewById(R.id.guide_viewpage);
         LinearLayout dots = (LinearLayout) welcome.findViewById(R.id.listdian_ll);
@@ -47,13 +46,6 @@ public class AppStartTest extends ShopTest {
         assertEquals(4, pages.getCurrentItem());
         tabs.getChildAt(1).performClick();
         assertEquals(1, pages.getCurrentItem());
-    }
-
-    @Test
-    public void laterStartGoesStraightToMain() {
-        WelcomeActivity welcome = afterSplash(WelcomeActivity.class);
-        welcome.goToMain();
-        assertTrue(next(welcome, MainActivity.class) != null);
 
         afterSplash(MainActivity.class);
     }

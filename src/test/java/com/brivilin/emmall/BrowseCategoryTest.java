@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,6 +57,6 @@ public class BrowseCategoryTest extends ShopTest {
 
     private static int rows(CommodityTypeActivity activity, String subCategory) {
         ListView list = list(activity, subCategory);
-        return list == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        return list == null ? -1 : rows(list);
     }
 }

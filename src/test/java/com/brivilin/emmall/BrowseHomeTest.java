@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,37 +25,28 @@ import java.util.Arrays;
 
 public class BrowseHomeTest extends ShopTest {
 
-    private View home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
-
     @Test
     public void pullToRefreshShowsTheLastUpdateTime() {
         MainActivity main = launch(MainActivity.class, null);
-        View home = home(main);
+        View home = fragmentView(main, HomeFragment.class);
         ViewGroup pull = (ViewGroup) home.findViewById(R.id.pull_refresh_scrollview);
         final TextView label = (TextView) pull.getChildAt(0);
         final View search = home.findViewById(R.id.search_rl);
 
-        BrowseGoodsTest.drag(pull);
+        pullDown(pull);
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals("上次更新时间:", label.getText().toString());
         assertEquals(View.GONE, search.getVisibility());
         idleUntil(() -> label.getVisibility() == View.GONE && search.getVisibility() == View.VISIBLE);
 
-        BrowseGoodsTest.drag(pull);
+        pullDown(pull);
         assertTrue(label.getText().toString().matches("上次更新时间:\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test
     public void bannerAdvancesWithItsDotsAndTapsOpenDetailsCategoryAndSearch() {
         MainActivity main = launch(MainActivity.class, null);
-        View home = home(main);
+        View home = fragmentView(main, HomeFragment.class);
         ViewPager banner = (ViewPager) home.findViewById(R.id.viewpager_vp);
         LinearLayout dots = (LinearLayout) home.findViewById(R.id.point_group_ll);
         assertEquals(4, dots.getChildCount());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,10 +33,6 @@ public class BrowseSearchTest extends ShopTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private int hits() {
-        return results.getAdapter().getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount();
-    }
-
     private String historyAt(int i) {
         return ((TextView) history.getAdapter().getView(i, null, history).findViewById(R.id.name_tv)).getText().toString();
     }
@@ -47,10 +42,10 @@ public class BrowseSearchTest extends ShopTest {
     }
 
     @Test
-    public void keywordSearchPagesAndOpensDetails() throws Exception {
+    public void keywordSearchListsHitsAndOpensDetails() throws Exception {
         open();
         search("杯");
-        idleUntil(() -> hits() == 3);
+        idleUntil(() -> rows(results) == 3);
         assertEquals(View.VISIBLE, visibility(R.id.commodity_ll));
         assertEquals(View.GONE, visibility(R.id.history_ll));
         results.performItemClick(null, results.getHeaderViewsCount() + 1, 0);
@@ -63,7 +58,7 @@ public class BrowseSearchTest extends ShopTest {
     public void historyNewestFirstBlankIgnoredNoResultsShowsEmptyView() throws Exception {
         open();
         search("杯");
-        idleUntil(() -> hits() == 3);
+        idleUntil(() -> rows(results) == 3);
         Thread.sleep(5);
         search("没有这种商品");
         idleUntil(() -> visibility(R.id.not_data_ll) == View.VISIBLE);
@@ -81,7 +76,7 @@ public class BrowseSearchTest extends ShopTest {
 
         history.performItemClick(null, 1, 1);
         assertEquals("杯", box.getText().toString());
-        idleUntil(() -> hits() == 3);
+        idleUntil(() -> rows(results) == 3);
 
         Thread.sleep(5);
         search("杯");

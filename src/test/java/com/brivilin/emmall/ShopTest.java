@@ -7,6 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.brivilin.emmall.activity.MainActivity;
+import com.brivilin.emmall.activity.commodity.CommodityDetailsActivity;
+import com.brivilin.emmall.bean.ShoppingLocalInfo;
+import com.brivilin.emmall.dao.ShoppingLocalStore;
 import com.brivilin.emmall.db.DbHelper;
 import com.brivilin.emmall.db.OrmHelper;
+import com.brivilin.emmall.util.AppUtils;
 import com.brivilin.emmall.util.PrefsUtils;
 
 import java.lang.reflect.Field;
@@ -108,5 +121,79 @@ public abstract class ShopTest {
             fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
         return launch(type, intent);
+    }
+
+    /** Opens goods details as a goods list does (extra goods_id). */
+    public static CommodityDetailsActivity goodsDetails(int goodsId) {
+        return launch(CommodityDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("goods_id", goodsId));
+    }
+
+    /** Puts a row in the local cart, as goods details does while logged out. */
+    public static void addLocal(int goodsId, int num) {
+        ShoppingLocalInfo row = new ShoppingLocalInfo();
+        row.setGoods_id(goodsId);
+        row.setGoods_num(num);
+        ShoppingLocalStore.insert(RuntimeEnvironment.getApplication(), row);
+    }
+
+    /** Taps the tab at the index in MainActivity's image_group, as the user does, and gives the view of its fragment. */
+    public static View tab(MainActivity main, int index, Class<? extends Fragment> type) {
+        ((ViewGroup) main.findViewById(R.id.image_group)).getChildAt(index).performClick();
+        return fragmentView(main, type);
+    }
+
+    /** The view of the activity's fragment of the given class. */
+    public static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The badge BadgeTabView lays over the view: its text, or "" when hidden. */
+    public static String badge(View anchor) {
+        TextView badge = (TextView) ((ViewGroup) anchor.getParent()).getChildAt(1);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    /** The rows a list shows, without its header and footer views (an XListView's pull header and load-more footer). */
+    public static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The load-more footer of an XListView: shown while there are more pages, tapped to load one. */
+    public static View loadMore(ListView list) {
+        return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+    }
+
+    /** A finger pulling the view down from below its top rows and letting go. */
+    public static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = 300;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + i * 40, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + 400, 0));
+    }
+
+    /** Lets the next tap through the app's 800 ms guard against double taps, as a user's pause would. */
+    public static void afterAPause() {
+        try {
+            Field last = AppUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -68,26 +68,6 @@ public class MyRecordInfo extends BaseResponseInfo {
             public String getUid() {
                 return uid;
             }
-
-            public void setAddTime(long addTime) {
-                this.addTime = addTime;
-            }
-
-            public void setDis(String dis) {
-                this.dis = dis;
-            }
-
-            public void setJifen(int jifen) {
-                this.jifen = jifen;
-            }
-
-            public void setType(String type) {
-                this.type = type;
-            }
-
-            public void setUid(String uid) {
-                this.uid = uid;
-            }
         }
     }
 }

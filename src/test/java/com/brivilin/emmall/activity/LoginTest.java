@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
@@ -20,7 +16,6 @@ import com.brivilin.emmall.activity.commodity.CommodityDetailsActivity;
 import com.brivilin.emmall.activity.earn.EarnFragment;
 import com.brivilin.emmall.activity.my.MyFragment;
 import com.brivilin.emmall.activity.shopping.ShoppingFragment;
-import com.brivilin.emmall.bean.ShoppingLocalInfo;
 import com.brivilin.emmall.dao.ShoppingLocalStore;
 import com.brivilin.emmall.util.HttpClientProvider;
 import com.brivilin.emmall.util.PrefsUtils;
@@ -28,7 +23,6 @@ import com.brivilin.emmall.util.RequestUtils;
 import com.brivilin.emmall.view.CaptchaHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -37,30 +31,9 @@ public class LoginTest extends ShopTest {
 
     private MainActivity main;
 
-    private static void addLocal(int goodsId, int num) {
-        ShoppingLocalInfo row = new ShoppingLocalInfo();
-        row.setGoods_id(goodsId);
-        row.setGoods_num(num);
-        ShoppingLocalStore.insert(RuntimeEnvironment.getApplication(), row);
-    }
-
-    /** Taps the tab at the index in MainActivity and gives the view of its fragment. */
-    private View tab(int index, Class<? extends Fragment> type) {
-        ((ViewGroup) main.findViewById(R.id.image_group)).getChildAt(index).performClick();
-        return view(type);
-    }
-
-    private View view(Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The badge BadgeTabView lays over shopping_ll: its text, or "" when hidden. */
+    /** The cart badge on MainActivity's shopping_ll. */
     private String badge() {
-        TextView badge = (TextView) ((ViewGroup) main.findViewById(R.id.shopping_ll).getParent()).getChildAt(1);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+        return badge(main.findViewById(R.id.shopping_ll));
     }
 
     private static LoginActivity withCode(LoginActivity login) {
@@ -89,7 +62,9 @@ public class LoginTest extends ShopTest {
         addLocal(3, 2);
         addLocal(90, 1);
         main = launch(MainActivity.class, null);
-        View earn = tab(2, EarnFragment.class);
+        View earn = tab(main, 2, EarnFragment.class);
+        assertEquals(View.VISIBLE, earn.findViewById(R.id.not_login_ll).getVisibility());
+        assertEquals(View.GONE, earn.findViewById(R.id.login_ll).getVisibility());
         earn.findViewById(R.id.login_tv).performClick();
         LoginActivity login = withCode(next(main, LoginActivity.class));
 
@@ -151,17 +126,16 @@ public class LoginTest extends ShopTest {
     @Test
     public void signOutClearsTheSessionAndTurnsEarnCartAndBadgeLoggedOut() {
         loginAs("demo", "10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
-        CommodityDetailsActivity details = launch(CommodityDetailsActivity.class, intent.putExtra("goods_id", 3));
-        idleUntil(() -> ((TextView) details.findViewById(R.id.name_tv)).getText().length() > 0);
+        CommodityDetailsActivity details = goodsDetails(3);
+        idleUntil(() -> !text(details, R.id.name_tv).isEmpty());
         details.findViewById(R.id.add_shopping_tv).performClick();
         idleUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         main = launch(MainActivity.class, null);
-        View earn = tab(2, EarnFragment.class);
+        View earn = tab(main, 2, EarnFragment.class);
         settled();
         assertEquals(View.VISIBLE, earn.findViewById(R.id.login_ll).getVisibility());
-        View my = tab(4, MyFragment.class);
-        ListView cart = (ListView) view(ShoppingFragment.class).findViewById(R.id.listview_lv);
+        View my = tab(main, 4, MyFragment.class);
+        ListView cart = (ListView) fragmentView(main, ShoppingFragment.class).findViewById(R.id.listview_lv);
         settled();
         assertEquals(1, cart.getAdapter().getCount());
         assertEquals("1", badge());
@@ -174,9 +148,9 @@ public class LoginTest extends ShopTest {
         assertEquals("", MyApp.imageCacheDir);
         assertEquals(View.GONE, my.findViewById(R.id.sign_out).getVisibility());
         assertEquals(0, cart.getAdapter().getCount());
-        assertEquals(View.VISIBLE, view(ShoppingFragment.class).findViewById(R.id.not_data_ll).getVisibility());
+        assertEquals(View.VISIBLE, fragmentView(main, ShoppingFragment.class).findViewById(R.id.not_data_ll).getVisibility());
         assertEquals("", badge());
-        earn = tab(2, EarnFragment.class);
+        earn = tab(main, 2, EarnFragment.class);
         settled();
         assertEquals(View.VISIBLE, earn.findViewById(R.id.not_login_ll).getVisibility());
         assertEquals(View.GONE, earn.findViewById(R.id.login_ll).getVisibility());

@@ -14,9 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -158,11 +156,7 @@ public class VersionUpdateTest extends ShopTest {
             for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return false;
             return true;
         });
-        ((LinearLayout) main.findViewById(R.id.image_group)).getChildAt(4).performClick();
-        View my = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) my = f.getView();
-        }
+        View my = tab(main, 4, MyFragment.class);
         my.findViewById(R.id.version_rl).performClick();
         idleUntil(() -> "当前已是最新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 

@@ -13,25 +13,15 @@ import com.brivilin.emmall.activity.BaseFragment;
  * 图文描述：显示商品详情回复中的HTML介绍
  */
 public class ImageDetailsFragment extends BaseFragment {
-	private int goodsId;
 	private WebView webView;
 	/** 已收到的介绍，视图建立前收到的在onCreateView中显示 */
 	private String html;
 
+	/**
+	 * 介绍由loadHtml交给本页，不需要goodsId
+	 */
 	public static ImageDetailsFragment newInstance(int goodsId) {
-		ImageDetailsFragment f = new ImageDetailsFragment();
-		Bundle b = new Bundle();
-		b.putInt("goods_id", goodsId);
-		f.setArguments(b);
-		return f;
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (getArguments() != null) {
-			goodsId = getArguments().getInt("goods_id");
-		}
+		return new ImageDetailsFragment();
 	}
 
 	@Override

@@ -18,18 +18,8 @@ public class FancyCoverFlow extends Gallery {
     /** 离中心一项宽度及以上的项减少的不透明度 */
     private static final float UNSELECTED_ALPHA_LOSS = 0.5f;
 
-    public FancyCoverFlow(Context context) {
-        super(context);
-        setStaticTransformationsEnabled(true);
-    }
-
     public FancyCoverFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setStaticTransformationsEnabled(true);
-    }
-
-    public FancyCoverFlow(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setStaticTransformationsEnabled(true);
     }
 

@@ -12,10 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brivilin.emmall.util.DateFormatType;
+import com.brivilin.emmall.util.DateUtils;
 import com.brivilin.emmall.view.dialog.OnTextPickedListener;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -23,8 +24,6 @@ import java.util.Locale;
  * 底部弹出的日期选择框：确定后把所选日期（yyyy-MM-dd）交给监听
  */
 public class DatePickPopupWindow extends PopupWindow {
-
-    private static final String PATTERN = "yyyy-MM-dd";
 
     private final DatePicker datePicker;
     private final OnTextPickedListener listener;
@@ -57,7 +56,7 @@ public class DatePickPopupWindow extends PopupWindow {
         datePicker.setCalendarViewShown(false);
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTime(new SimpleDateFormat(PATTERN, Locale.US).parse(date));
+            calendar.setTime(DateUtils.createFormat(DateFormatType.YYYY_MM_DD).parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {

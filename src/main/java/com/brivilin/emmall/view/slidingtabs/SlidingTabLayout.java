@@ -6,8 +6,6 @@ import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -35,16 +33,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int tabViewLayoutId;
     private int tabViewTextViewId;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         titleOffset = (int) (24 * getResources().getDisplayMetrics().density);
@@ -53,7 +43,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * 使用自定义的选项卡布局，textViewId是其中显示标题的TextView
+     * 选项卡的布局（在setViewPager之前设置），textViewId是其中显示标题的TextView
      */
     public void setCustomTabView(int layoutResId, int textViewId) {
         tabViewLayoutId = layoutResId;
@@ -104,29 +94,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tabView;
-            TextView titleView = null;
-            if (tabViewLayoutId != 0) {
-                tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
-                View title = tabView.findViewById(tabViewTextViewId);
-                if (title instanceof TextView) {
-                    titleView = (TextView) title;
-                }
-            } else {
-                titleView = createDefaultTabView();
-                tabView = titleView;
-            }
-            if (titleView != null) {
-                titleView.setText(adapter.getPageTitle(i));
-            }
+            View tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
+            ((TextView) tabView.findViewById(tabViewTextViewId)).setText(adapter.getPageTitle(i));
 
             if (adapter instanceof TabIconProvider) {
                 int iconRes = ((TabIconProvider) adapter).getIconRes(i);
                 View icon = tabView.findViewById(android.R.id.icon);
                 if (iconRes != 0 && icon instanceof ImageView) {
                     ((ImageView) icon).setImageResource(iconRes);
-                } else if (iconRes != 0 && tabViewLayoutId == 0) {
-                    titleView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
                 }
             }
 
@@ -143,15 +118,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         int current = viewPager.getCurrentItem();
         tabStrip.onViewPagerPageChanged(current, 0f);
         setSelectedTab(current);
-    }
-
-    private TextView createDefaultTabView() {
-        TextView textView = new TextView(getContext());
-        textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, padding, padding, padding);
-        return textView;
     }
 
     private void setSelectedTab(int position) {

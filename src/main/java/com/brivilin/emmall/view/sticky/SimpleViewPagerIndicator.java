@@ -25,10 +25,6 @@ public class SimpleViewPagerIndicator extends LinearLayout {
     /** 指示条所在的位置（页序号加滑动比例） */
     private float indicatorPosition;
 
-    public SimpleViewPagerIndicator(Context context) {
-        this(context, null);
-    }
-
     public SimpleViewPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import com.brivilin.emmall.util.DensityUtil;
+
 /**
  * 带下拉刷新头部和上拉加载更多底部的ListView。
  * 头部是列表的第一行（position 0），底部在setAdapter时加为最后一行。
@@ -55,25 +57,11 @@ public class XListView extends ListView {
     private boolean pullLoading;
     private boolean footerAdded;
 
-    public XListView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public XListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context);
-    }
-
-    private void init(Context context) {
         scroller = new Scroller(context, new DecelerateInterpolator());
-        headerContentHeight = dp(60);
-        pullLoadDelta = dp(50);
+        headerContentHeight = DensityUtil.dpToPx(context, 60);
+        pullLoadDelta = DensityUtil.dpToPx(context, 50);
 
         // 头部：外层容器的高度随下拉变化，内容贴底显示
         headerContent = new LinearLayout(context);
@@ -85,7 +73,7 @@ public class XListView extends ListView {
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.setGravity(Gravity.CENTER_HORIZONTAL);
-        texts.setPadding(dp(10), 0, 0, 0);
+        texts.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
         headerHint = createText(context, 14);
         headerTime = createText(context, 12);
         headerTime.setVisibility(View.GONE);
@@ -108,12 +96,12 @@ public class XListView extends ListView {
         footerContent = new LinearLayout(context);
         footerContent.setOrientation(LinearLayout.HORIZONTAL);
         footerContent.setGravity(Gravity.CENTER);
-        footerContent.setPadding(0, dp(10), 0, dp(10));
+        footerContent.setPadding(0, DensityUtil.dpToPx(context, 10), 0, DensityUtil.dpToPx(context, 10));
         footerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         footerProgress.setVisibility(View.GONE);
         footerContent.addView(footerProgress);
         footerHint = createText(context, 14);
-        footerHint.setPadding(dp(10), 0, 0, 0);
+        footerHint.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
         footerContent.addView(footerHint);
         footerContent.setOnClickListener(new OnClickListener() {
             @Override
@@ -135,10 +123,6 @@ public class XListView extends ListView {
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         text.setTextColor(0xFF666666);
         return text;
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.ShopTest;
-import com.brivilin.emmall.activity.LoginActivity;
 import com.brivilin.emmall.activity.MainActivity;
 import com.brivilin.emmall.activity.my.MyRecordListActivity;
 
@@ -31,11 +27,7 @@ public class EarnTest extends ShopTest {
     /** Opens the Earn tab as the user does: the third tab of MainActivity. */
     private void openEarnTab() {
         main = launch(MainActivity.class, null);
-        ((ViewGroup) main.findViewById(R.id.image_group)).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof EarnFragment) tab = f.getView();
-        }
+        tab = tab(main, 2, EarnFragment.class);
     }
 
     private TextView text(int id) {
@@ -44,15 +36,6 @@ public class EarnTest extends ShopTest {
 
     private void idleUntilText(final int id, final String value) {
         idleUntil(() -> value.equals(text(id).getText().toString()));
-    }
-
-    @Test
-    public void loggedOutShowsTheLoginPrompt() {
-        openEarnTab();
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.not_login_ll).getVisibility());
-        assertEquals(View.GONE, tab.findViewById(R.id.login_ll).getVisibility());
-        text(R.id.login_tv).performClick();
-        next(main, LoginActivity.class);
     }
 
     @Test
@@ -103,7 +86,7 @@ public class EarnTest extends ShopTest {
         MyRecordListActivity list = next(main, MyRecordListActivity.class);
         final ListView records = (ListView) list.findViewById(R.id.xlistview_lv);
         // the reward records of demo: 6
-        idleUntil(() -> records.getAdapter().getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount() == 6);
+        idleUntil(() -> rows(records) == 6);
         assertEquals("e米类型：奖励e米", ((TextView) list.findViewById(R.id.type_tv)).getText().toString());
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,14 +18,12 @@ import com.brivilin.emmall.activity.BaseActivity;
 import com.brivilin.emmall.activity.MainActivity;
 import com.brivilin.emmall.bean.CommodityDetailsParcelable;
 import com.brivilin.emmall.event.KeyValuePair;
-import com.brivilin.emmall.util.AppUtils;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class AddressTest extends ShopTest {
@@ -35,9 +32,7 @@ public class AddressTest extends ShopTest {
     private MyAddressActivity openList(int rows) {
         loginAs("demo", "10001");
         MainActivity main = launch(MainActivity.class, null);
-        ((LinearLayout) main.findViewById(R.id.image_group)).getChildAt(4).performClick();
-        idleUntil(() -> main.findViewById(R.id.address_rl) != null);
-        main.findViewById(R.id.address_rl).performClick();
+        tab(main, 4, MyFragment.class).findViewById(R.id.address_rl).performClick();
         MyAddressActivity list = next(main, MyAddressActivity.class);
         awaitRows(list, rows);
         return list;
@@ -50,10 +45,6 @@ public class AddressTest extends ShopTest {
     /** Row i of an address list (the XListView's header comes first). */
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(i + 1, null, list);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {
@@ -151,14 +142,7 @@ public class AddressTest extends ShopTest {
                 ((TextView) row(list.listView, 0).findViewById(R.id.address_tv)).getText().toString());
     }
 
-    /** Lets the next tap on the order screen through its 800 ms double-tap guard. */
-    private static void afterAPause() throws Exception {
-        Field last = AppUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
-
-    private static MySelectAddressActivity openSelect(MyNewOrderActivity order, int rows) throws Exception {
+    private static MySelectAddressActivity openSelect(MyNewOrderActivity order, int rows) {
         afterAPause();
         order.findViewById(R.id.select_address_ll).performClick();
         Intent intent = shadowOf(order).getNextStartedActivityForResult().intent;
@@ -168,7 +152,7 @@ public class AddressTest extends ShopTest {
     }
 
     @Test
-    public void orderTakesTheDefaultOrAPickedAddressAndMakesItTheDefault() throws Exception {
+    public void orderTakesTheDefaultOrAPickedAddressAndMakesItTheDefault() {
         loginAs("demo", "10001");
         CommodityDetailsParcelable cup = new CommodityDetailsParcelable(); // as goods details' buy now puts it
         cup.setId(3);

@@ -9,10 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.ShopTest;
@@ -20,7 +17,6 @@ import com.brivilin.emmall.activity.LoginActivity;
 import com.brivilin.emmall.activity.MainActivity;
 import com.brivilin.emmall.activity.commodity.CommodityDetailsActivity;
 import com.brivilin.emmall.bean.HistoricalSearchInfo;
-import com.brivilin.emmall.bean.ShoppingLocalInfo;
 import com.brivilin.emmall.dao.HistoricalSearchStore;
 import com.brivilin.emmall.dao.ShoppingLocalStore;
 
@@ -37,16 +33,7 @@ public class MyTabTest extends ShopTest {
 
     private View myTab() {
         main = launch(MainActivity.class, null);
-        ((LinearLayout) main.findViewById(R.id.image_group)).getChildAt(4).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) return f.getView();
-        }
-        throw new AssertionError("no My tab");
-    }
-
-    private static String badge(View tab, int image) {
-        TextView badge = (TextView) ((ViewGroup) tab.findViewById(image).getParent()).getChildAt(1);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+        return tab(main, 4, MyFragment.class);
     }
 
     @Test
@@ -55,9 +42,9 @@ public class MyTabTest extends ShopTest {
         final View tab = myTab();
         idleUntil(() -> text(tab, R.id.balance_tv).equals("投资e米：5000"));
         assertEquals("demo", text(tab, R.id.user_name_tv));
-        idleUntil(() -> badge(tab, R.id.delivered_iv).equals("1"));
-        assertEquals("", badge(tab, R.id.shipped_iv));
-        assertEquals("1", badge(tab, R.id.evaluated_iv));
+        idleUntil(() -> badge(tab.findViewById(R.id.delivered_iv)).equals("1"));
+        assertEquals("", badge(tab.findViewById(R.id.shipped_iv)));
+        assertEquals("1", badge(tab.findViewById(R.id.evaluated_iv)));
     }
 
     @Test
@@ -71,10 +58,7 @@ public class MyTabTest extends ShopTest {
 
     @Test
     public void cleanClearsTheStoresAndCallDials() {
-        ShoppingLocalInfo goods = new ShoppingLocalInfo();
-        goods.setGoods_id(3);
-        goods.setGoods_num(1);
-        ShoppingLocalStore.insert(RuntimeEnvironment.getApplication(), goods);
+        addLocal(3, 1);
         HistoricalSearchInfo search = new HistoricalSearchInfo();
         search.setHistoricalName("杯");
         search.setHistoricalTime(new Date());
@@ -99,10 +83,6 @@ public class MyTabTest extends ShopTest {
         final Fragment tab = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
         idleUntil(() -> tab.getView() != null);
         return (ListView) tab.getView().findViewById(R.id.xlistview_lv);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

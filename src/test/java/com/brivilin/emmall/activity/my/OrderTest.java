@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.brivilin.emmall.activity.commodity.CommodityDetailsActivity;
 import com.brivilin.emmall.activity.shopping.ShoppingActivity;
 import com.brivilin.emmall.event.KeyValuePair;
 import com.brivilin.emmall.util.AesCipher;
-import com.brivilin.emmall.util.AppUtils;
 import com.brivilin.emmall.util.RequestUtils;
 
 import de.greenrobot.event.EventBus;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -58,23 +55,13 @@ public class OrderTest extends ShopTest {
         assertTrue(reply, reply.contains("\"retCode\":\"00\""));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps pay, as a user does, not within the app's guard against double taps. */
     private static void pay(Activity order) {
         tap(order, R.id.pay_tv);
     }
 
     private static void tap(Activity order, int id) {
-        try {
-            Field last = AppUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        afterAPause();
         order.findViewById(id).performClick();
     }
 
@@ -82,8 +69,7 @@ public class OrderTest extends ShopTest {
 
     /** Opens goods details and taps 立即兑换 once the goods are shown. */
     private MyNewOrderActivity buyNow(int goodsId) {
-        Intent intent = new Intent().putExtra("goods_id", goodsId);
-        final CommodityDetailsActivity details = this.details = launch(CommodityDetailsActivity.class, intent);
+        final CommodityDetailsActivity details = this.details = goodsDetails(goodsId);
         idleUntil(() -> !text(details, R.id.name_tv).isEmpty());
         details.findViewById(R.id.exchange_tv).performClick();
         return next(details, MyNewOrderActivity.class);
@@ -123,9 +109,9 @@ public class OrderTest extends ShopTest {
         assertEquals("300", text(again, R.id.emi_tv));
     }
 
-    /** Opens the cart as goods details does, selects all and checks out. */
     private ShoppingActivity cart;
 
+    /** Opens the cart as goods details does, selects all and checks out. */
     private MyNewOrderActivity checkOut(final int rows) {
         final ShoppingActivity cart = this.cart = launch(ShoppingActivity.class, null);
         final ListView list = (ListView) cart.findViewById(R.id.listview_lv);
@@ -235,11 +221,10 @@ public class OrderTest extends ShopTest {
         final MyOrderFragment all = (MyOrderFragment) ((FragmentStatePagerAdapter) orders.viewPager.getAdapter()).getItem(0);
         final ListView list = (ListView) all.getView().findViewById(R.id.xlistview_lv);
         idleUntil(() -> list.getAdapter().getCount() == 12 + 2);
-        ViewGroup footer = (ViewGroup) list.getAdapter().getView(13, null, list);
-        assertEquals(View.VISIBLE, footer.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, loadMore(list).getVisibility());
 
-        footer.getChildAt(0).performClick();
+        loadMore(list).performClick();
         idleUntil(() -> list.getAdapter().getCount() == 13 + 2);
-        assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, loadMore(list).getVisibility());
     }
 }

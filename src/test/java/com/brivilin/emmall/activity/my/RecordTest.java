@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,27 +26,12 @@ import java.time.LocalDate;
 
 public class RecordTest extends ShopTest {
 
-    /** The rows the list shows (its adapter also holds the headers and the load-more footer). */
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static String type(ListView list, int row) {
         return ((MyRecordQueryInfo.EmiRecordEntityArrayListEntity) list.getAdapter().getItem(row + list.getHeaderViewsCount())).getType();
     }
 
-    /** The load-more footer of an XListView: shown while there are more pages, tapped to load one. */
-    private static View loadMore(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
-    }
-
     private static ListView list(android.app.Activity activity) {
         return (ListView) activity.findViewById(R.id.xlistview_lv);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void clickText(View view, String text) {
@@ -75,11 +57,7 @@ public class RecordTest extends ShopTest {
     public void recordsPageFromTheMyTabWithCardsPagingAndItsPages() {
         loginAs("demo", "10001");
         MainActivity main = launch(MainActivity.class, null);
-        ((ViewGroup) main.findViewById(R.id.image_group)).getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) f.getView().findViewById(R.id.emi_record_rl).performClick();
-        }
+        tab(main, 4, MyFragment.class).findViewById(R.id.emi_record_rl).performClick();
         MyRecordActivity records = next(main, MyRecordActivity.class);
         final FancyCoverFlow cards = (FancyCoverFlow) records.findViewById(R.id.fancyCoverFlow);
         final ListView list = list(records);

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import com.brivilin.emmall.bean.CommodityDetailsParcelable;
 import com.brivilin.emmall.dao.ShoppingLocalStore;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,10 +34,8 @@ public class CartTest extends ShopTest {
     private static CommodityDetailsActivity add(int... goodsIds) {
         CommodityDetailsActivity details = null;
         for (int id : goodsIds) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class);
-            intent.putExtra("goods_id", id);
-            final CommodityDetailsActivity shown = details = launch(CommodityDetailsActivity.class, intent);
-            idleUntil(() -> ((TextView) shown.findViewById(R.id.name_tv)).getText().length() > 0);
+            final CommodityDetailsActivity shown = details = goodsDetails(id);
+            idleUntil(() -> !text(shown, R.id.name_tv).isEmpty());
             ShadowToast.reset();
             shown.findViewById(R.id.add_shopping_tv).performClick();
             idleUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -56,15 +51,7 @@ public class CartTest extends ShopTest {
 
     /** Main, then a tap on the Cart tab; returns the tab's view. */
     private static View cartTab() {
-        MainActivity main = launch(MainActivity.class, null);
-        ((LinearLayout) main.findViewById(R.id.image_group)).getChildAt(3).performClick();
-        idleUntil(() -> true);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShoppingFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no cart tab");
+        return tab(launch(MainActivity.class, null), 3, ShoppingFragment.class);
     }
 
     private static ListView list(View cart, final int rows) {
