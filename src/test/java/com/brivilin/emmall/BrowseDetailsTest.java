@@ -72,7 +72,9 @@ public class BrowseDetailsTest extends ShopTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.low_stocks_ll).getVisibility());
 
         final CommodityDetailsActivity gone = goodsDetails(600);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows first; wait for the reply's dialog
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.content_tv) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("该商品已下架", text(dialog.findViewById(android.R.id.content), R.id.content_tv));
         dialog.findViewById(R.id.confirm_tv).performClick();
