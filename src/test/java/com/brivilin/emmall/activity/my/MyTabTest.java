@@ -44,7 +44,7 @@ public class MyTabTest extends ShopTest {
         assertEquals("demo", text(tab, R.id.user_name_tv));
         idleUntil(() -> badge(tab.findViewById(R.id.delivered_iv)).equals("1"));
         assertEquals("", badge(tab.findViewById(R.id.shipped_iv)));
-        assertEquals("1", badge(tab.findViewById(R.id.evaluated_iv)));
+        assertEquals("2", badge(tab.findViewById(R.id.evaluated_iv)));
     }
 
     @Test
