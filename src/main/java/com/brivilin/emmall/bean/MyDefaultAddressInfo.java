@@ -19,58 +19,8 @@ public class MyDefaultAddressInfo extends BaseResponseInfo {
             return address;
         }
 
-        public static class AddressEntity {
-
-            private int add_time;
-            private String addressMobile;
-            private String addressName;
-            private String addressPhone;
-            private int defaultFlag;
-            private int id;
-            private String regionId;
-            private String regionName;
-            private String street;
-            private int uid;
-
-            public int getAdd_time() {
-                return add_time;
-            }
-
-            public String getAddressMobile() {
-                return addressMobile;
-            }
-
-            public String getAddressName() {
-                return addressName;
-            }
-
-            public String getAddressPhone() {
-                return addressPhone;
-            }
-
-            public int getDefaultFlag() {
-                return defaultFlag;
-            }
-
-            public int getId() {
-                return id;
-            }
-
-            public String getRegionId() {
-                return regionId;
-            }
-
-            public String getRegionName() {
-                return regionName;
-            }
-
-            public String getStreet() {
-                return street;
-            }
-
-            public int getUid() {
-                return uid;
-            }
+        /** The same address shape as an entry of the address list. */
+        public static class AddressEntity extends MyAddressInfo.DataEntity.AddressListEntity {
         }
     }
 }

@@ -41,33 +41,8 @@ public class MyRecordInfo extends BaseResponseInfo {
             return totalCount;
         }
 
-        public static class EmiRecordEntityArrayListEntity {
-
-            private long addTime;
-            private String dis;
-            private int jifen;
-            private String type;
-            private String uid;
-
-            public long getAddTime() {
-                return addTime;
-            }
-
-            public String getDis() {
-                return dis;
-            }
-
-            public int getJifen() {
-                return jifen;
-            }
-
-            public String getType() {
-                return type;
-            }
-
-            public String getUid() {
-                return uid;
-            }
+        /** The same record shape as an entry of the record query reply. */
+        public static class EmiRecordEntityArrayListEntity extends MyRecordQueryInfo.EmiRecordEntityArrayListEntity {
         }
     }
 }
