@@ -242,7 +242,7 @@ class Shop {
             case "ESHOP_USERSIGNIN": {
                 long today = LocalDate.now().toEpochDay(), last = u.has("lastSign") ? u.get("lastSign").getAsLong() : 0;
                 if (last == today) return fail("09", "今天已经签到过了，明天再来吧");
-                int days = last == today - 1 ? u.get("signDays").getAsInt() + 1 : 1, jifen = 5 * Math.min(days, 7);
+                int days = last == today - 1 ? u.get("signDays").getAsInt() + 1 : 1, jifen = 2 * Math.min(days, 5);
                 u.addProperty("lastSign", today);
                 u.addProperty("signDays", days);
                 u.addProperty("reward", u.get("reward").getAsInt() + jifen);

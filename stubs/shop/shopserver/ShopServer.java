@@ -140,7 +140,7 @@ public final class ShopServer {
             } else if (path.matches("/img/[\\w-]+\\.png")) {
                 out = picture(path.hashCode());
                 type = "image/png";
-            } else if (path.matches("/download/[\\w-]+\\.apk")) {
+            } else if (path.matches("/download/.+\\.apk")) {
                 out = new byte[256 * 1024];
                 for (int i = 0; i < out.length; i++) out[i] = (byte) (i * 31 + i / 7);
                 type = "application/vnd.android.package-archive";

@@ -7,9 +7,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.brivilin.emmall.util.DensityUtil;
 
 /**
  * 角标：挂在目标控件右上角的数字提示。
@@ -23,18 +24,17 @@ public class BadgeTabView extends TextView {
         super(context);
         this.target = target;
 
-        float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (4 * density);
+        int padding = DensityUtil.dpToPx(context, 4);
         setPadding(padding, 0, padding, 0);
-        setMinWidth((int) (16 * density));
-        setMinHeight((int) (16 * density));
+        setMinWidth(DensityUtil.dpToPx(context, 16));
+        setMinHeight(DensityUtil.dpToPx(context, 16));
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
         setTypeface(Typeface.DEFAULT_BOLD);
 
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xFFF15353);
-        background.setCornerRadius(8 * density);
+        background.setCornerRadius(DensityUtil.dpToPx(context, 8));
         setBackground(background);
 
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -44,11 +44,7 @@ public class BadgeTabView extends TextView {
     }
 
     private void attachToTarget() {
-        ViewParent parent = target.getParent();
-        if (!(parent instanceof ViewGroup)) {
-            return;
-        }
-        ViewGroup group = (ViewGroup) parent;
+        ViewGroup group = (ViewGroup) target.getParent();
         int index = group.indexOfChild(target);
         ViewGroup.LayoutParams targetParams = target.getLayoutParams();
         group.removeView(target);

@@ -50,14 +50,13 @@ public class CaptchaHelper {
         paint.setTextSize(FONT_SIZE);
         paint.setFakeBoldText(true);
 
-        String text = code == null ? "" : code;
-        int step = text.length() == 0 ? 0 : (WIDTH - 20) / text.length();
-        for (int i = 0; i < text.length(); i++) {
+        int step = (WIDTH - 20) / code.length();
+        for (int i = 0; i < code.length(); i++) {
             paint.setColor(randomColor());
             float x = 10 + i * step + random.nextInt(Math.max(1, step - FONT_SIZE / 2 - 4));
             float y = HEIGHT / 2 + FONT_SIZE / 3 + random.nextInt(HEIGHT / 5) - HEIGHT / 10;
             paint.setTextSkewX(random.nextInt(11) / 20f - 0.25f);
-            canvas.drawText(String.valueOf(text.charAt(i)), x, y, paint);
+            canvas.drawText(String.valueOf(code.charAt(i)), x, y, paint);
         }
 
         paint.setTextSkewX(0);

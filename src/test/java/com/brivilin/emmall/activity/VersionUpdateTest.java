@@ -47,7 +47,7 @@ import shopserver.ShopServer;
 
 public class VersionUpdateTest extends ShopTest {
 
-    private static final String SITE_URL = "http://openapi.mall.example/download/emmall.apk";
+    private static final String SITE_URL = "http://openapi.mall.example/download/emmall-1.1.apk";
 
     @Before
     public void mountSdCard() {

@@ -31,9 +31,7 @@ class DetailsRecordHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 				LogUtil.log("onSuccess", " DetailsRecordFragment======== requestRecords  result" + result);
 				CommodityRecordInfo info = GsonProvider.create().fromJson(result, CommodityRecordInfo.class);
 				if (info.getRetCode().equals("00")) {
-					if (info.getData().getOrderList() != null) {
-						fragment.records.addAll(info.getData().getOrderList());
-					}
+					fragment.records.addAll(info.getData().getOrderList());
 					fragment.recordAdapter.notifyDataSetChanged();
 					fragment.listView.setPullLoadEnable(fragment.records.size() < info.getData().getTotalCount());
 				} else {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brivilin.emmall.util.DateFormatType;
 import com.brivilin.emmall.util.DateUtils;
+import com.brivilin.emmall.util.DensityUtil;
 import com.brivilin.emmall.view.dialog.OnTextPickedListener;
 
 import java.text.ParseException;
@@ -34,7 +35,6 @@ public class DatePickPopupWindow extends PopupWindow {
     public DatePickPopupWindow(Context context, OnTextPickedListener listener, String date) {
         super(context);
         this.listener = listener;
-        float density = context.getResources().getDisplayMetrics().density;
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -43,23 +43,21 @@ public class DatePickPopupWindow extends PopupWindow {
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         bar.setBackgroundColor(0xFFEEEEEE);
-        TextView cancel = createButton(context, "取消", 0xFF666666, density);
-        TextView title = createButton(context, "选择日期", 0xFF333333, density);
-        TextView ok = createButton(context, "确定", 0xFFF15353, density);
+        TextView cancel = createButton(context, "取消", 0xFF666666);
+        TextView title = createButton(context, "选择日期", 0xFF333333);
+        TextView ok = createButton(context, "确定", 0xFFF15353);
         bar.addView(cancel);
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         bar.addView(ok);
         content.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        datePicker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
+        datePicker = new DatePicker(context);
         datePicker.setCalendarViewShown(false);
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(DateUtils.createFormat(DateFormatType.YYYY_MM_DD).parse(date));
         } catch (ParseException e) {
-            e.printStackTrace();
-        } catch (NullPointerException e) {
             e.printStackTrace();
         }
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -94,19 +92,17 @@ public class DatePickPopupWindow extends PopupWindow {
         datePicker.clearFocus();
         String date = String.format(Locale.US, "%04d-%02d-%02d", datePicker.getYear(),
                 datePicker.getMonth() + 1, datePicker.getDayOfMonth());
-        if (listener != null) {
-            listener.onTextPicked(date);
-        }
+        listener.onTextPicked(date);
         dismiss();
     }
 
-    private static TextView createButton(Context context, String text, int color, float density) {
+    private static TextView createButton(Context context, String text, int color) {
         TextView button = new TextView(context);
         button.setText(text);
         button.setTextColor(color);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         button.setGravity(Gravity.CENTER);
-        int padding = (int) (12 * density);
+        int padding = DensityUtil.dpToPx(context, 12);
         button.setPadding(padding * 2, padding, padding * 2, padding);
         return button;
     }

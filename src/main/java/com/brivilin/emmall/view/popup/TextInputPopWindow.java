@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brivilin.emmall.util.DensityUtil;
 import com.brivilin.emmall.view.dialog.OnTextInputListener;
 
 /**
@@ -26,14 +27,13 @@ public class TextInputPopWindow extends PopupWindow {
     public TextInputPopWindow(Context context, OnTextInputListener listener) {
         super(context);
         this.listener = listener;
-        float density = context.getResources().getDisplayMetrics().density;
 
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(0xFFEEEEEE);
 
         for (final String type : TYPES) {
-            TextView item = createItem(context, type, 0xFF333333, density);
+            TextView item = createItem(context, type, 0xFF333333);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -42,11 +42,11 @@ public class TextInputPopWindow extends PopupWindow {
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.bottomMargin = Math.max(1, (int) density);
+            params.bottomMargin = DensityUtil.dpToPx(context, 1);
             content.addView(item, params);
         }
 
-        TextView cancel = createItem(context, "取消", 0xFF999999, density);
+        TextView cancel = createItem(context, "取消", 0xFF999999);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class TextInputPopWindow extends PopupWindow {
         });
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        cancelParams.topMargin = (int) (6 * density);
+        cancelParams.topMargin = DensityUtil.dpToPx(context, 6);
         content.addView(cancel, cancelParams);
 
         setContentView(content);
@@ -67,20 +67,18 @@ public class TextInputPopWindow extends PopupWindow {
     }
 
     private void select(String text) {
-        if (listener != null) {
-            listener.onTextInput(text);
-        }
+        listener.onTextInput(text);
         dismiss();
     }
 
-    private static TextView createItem(Context context, String text, int color, float density) {
+    private static TextView createItem(Context context, String text, int color) {
         TextView item = new TextView(context);
         item.setText(text);
         item.setTextColor(color);
         item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         item.setGravity(Gravity.CENTER);
         item.setBackgroundColor(Color.WHITE);
-        int padding = (int) (14 * density);
+        int padding = DensityUtil.dpToPx(context, 14);
         item.setPadding(0, padding, 0, padding);
         return item;
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brivilin.emmall.util.DensityUtil;
 import com.brivilin.emmall.view.LazyViewPager;
 import com.brivilin.emmall.view.OnPageChangeListener;
 
@@ -37,7 +38,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
-        titleOffset = (int) (24 * getResources().getDisplayMetrics().density);
+        titleOffset = DensityUtil.dpToPx(context, 24);
         tabStrip = new TabStrip(context);
         addView(tabStrip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -200,9 +201,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             super(context);
             setWillNotDraw(false);
             setOrientation(HORIZONTAL);
-            float density = getResources().getDisplayMetrics().density;
-            indicatorHeight = (int) (3 * density);
-            dividerWidth = Math.max(1, (int) density);
+            indicatorHeight = DensityUtil.dpToPx(context, 3);
+            dividerWidth = DensityUtil.dpToPx(context, 1);
         }
 
         void onViewPagerPageChanged(int position, float positionOffset) {

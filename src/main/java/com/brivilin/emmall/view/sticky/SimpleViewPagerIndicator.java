@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brivilin.emmall.util.DensityUtil;
+
 /**
  * 等宽的文字选项卡，底部的指示条跟随ViewPager滑动，点击选项卡切换页面
  */
@@ -29,7 +31,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         paint.setColor(COLOR_SELECTED);
-        indicatorHeight = (int) (2 * getResources().getDisplayMetrics().density);
+        indicatorHeight = DensityUtil.dpToPx(context, 2);
     }
 
     /**

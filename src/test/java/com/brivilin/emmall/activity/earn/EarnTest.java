@@ -54,18 +54,18 @@ public class EarnTest extends ShopTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("签到成功", ((TextView) done.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals("已连续签到4天，获得20个e米",
+        assertEquals("已连续签到4天，获得8个e米",
                 ((TextView) done.findViewById(R.id.content_tv)).getText().toString());
         done.findViewById(R.id.confirm_tv).performClick();
-        idleUntilText(R.id.cumulative_tv, "320");
-        assertEquals("70", text(R.id.oday_price_tv).getText().toString());
+        idleUntilText(R.id.cumulative_tv, "308");
+        assertEquals("58", text(R.id.oday_price_tv).getText().toString());
         assertEquals(View.GONE, text(R.id.signed_in_tv).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.signed_in_iv).getVisibility());
 
         // a second sign-in the same day (09): no dialog, a toast, the figures reloaded unchanged
         text(R.id.cumulative_tv).setText("");
         text(R.id.signed_in_tv).performClick();
-        idleUntilText(R.id.cumulative_tv, "320");
+        idleUntilText(R.id.cumulative_tv, "308");
         idleUntil(() -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(done.isShowing());
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));

@@ -45,6 +45,13 @@ public class MyTabTest extends ShopTest {
         idleUntil(() -> badge(tab.findViewById(R.id.delivered_iv)).equals("1"));
         assertEquals("", badge(tab.findViewById(R.id.shipped_iv)));
         assertEquals("2", badge(tab.findViewById(R.id.evaluated_iv)));
+
+        // the user card is tall enough for both lines
+        tab.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        tab.layout(0, 0, 480, 800);
+        View card = tab.findViewById(R.id.login_rl);
+        assertTrue(tab.findViewById(R.id.balance_tv).getBottom() <= card.getHeight() - card.getPaddingBottom());
     }
 
     @Test
