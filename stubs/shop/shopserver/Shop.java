@@ -343,11 +343,7 @@ class Shop {
 
     private JsonObject goodsDetail(JsonObject q) {
         JsonObject g = goods.get(num(q, "goodsId"));
-        if (g == null || g.get("states").getAsInt() != 1) {
-            JsonObject r = fail("08", "该商品已下架");
-            r.add("data", new JsonObject());
-            return r;
-        }
+        if (g == null || g.get("states").getAsInt() != 1) return fail("08", "该商品已下架");
         return ok("", obj("goodsEntity", g));
     }
 

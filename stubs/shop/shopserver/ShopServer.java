@@ -6,7 +6,7 @@
  * Base64 with line breaks. Each reply is computed from the request and in-memory state seeded from
  * stubs/shop/shop-data.json (-Dshop.data=path) by Shop. It also serves the goods pictures
  * (/img/<n>.png, generated solid colours) and the update package (/download/<name>.apk).
- * Tests: ensureStarted(), reset(), setVersion(); run alone: main().
+ * Tests: ensureStarted(), reset(), setVersion(), failing(); run alone: main().
  */
 package shopserver;
 
@@ -34,7 +34,9 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -48,6 +50,8 @@ public final class ShopServer {
 
     private static HttpServer server;
     private static Shop shop;
+    /** The cmds answered with HTTP 503, as a server that is down, until reset(). */
+    private static final Set<String> failing = new HashSet<>();
     private static boolean log;
 
     private ShopServer() {
@@ -73,8 +77,18 @@ public final class ShopServer {
 
     /** Puts the state back to the seed in the data file. */
     public static synchronized void reset() {
-        if (server != null) shop = load();
-        else control("reset");
+        if (server != null) {
+            shop = load();
+            failing.clear();
+        } else {
+            control("reset");
+        }
+    }
+
+    /** Answers every request of the cmd with HTTP 503 until reset(). */
+    public static synchronized void failing(String cmd) {
+        if (server != null) failing.add(cmd);
+        else control("fail?cmd=" + cmd);
     }
 
     /**
@@ -136,7 +150,14 @@ public final class ShopServer {
             byte[] out;
             String type = "text/plain; charset=utf-8";
             if (path.startsWith("/eshop-control/json/") && ex.getRequestMethod().equals("POST")) {
-                out = answer(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+                synchronized (ShopServer.class) {
+                    if (failing.contains(fields(body, "&&").get("cmd"))) {
+                        ex.sendResponseHeaders(503, -1);
+                        return;
+                    }
+                }
+                out = answer(body).getBytes(StandardCharsets.UTF_8);
             } else if (path.matches("/img/[\\w-]+\\.png")) {
                 out = picture(path.hashCode());
                 type = "image/png";
@@ -165,6 +186,7 @@ public final class ShopServer {
     private static void testHook(String what, String query) {
         Map<String, String> q = fields(query == null ? "" : query, "&");
         if (what.equals("reset")) reset();
+        else if (what.equals("fail")) failing(q.get("cmd"));
         else setVersion(q.get("name"), Boolean.parseBoolean(q.get("force")));
     }
 

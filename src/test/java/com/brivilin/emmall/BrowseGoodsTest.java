@@ -17,6 +17,9 @@ import com.brivilin.emmall.activity.commodity.CommoditySearchActivity;
 import com.brivilin.emmall.activity.commodity.CommodityTypeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 public class BrowseGoodsTest extends ShopTest {
 
@@ -64,5 +67,17 @@ public class BrowseGoodsTest extends ShopTest {
 
         tab.findViewById(R.id.search_tv).performClick();
         next(main, CommoditySearchActivity.class);
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsTheSamePageNextTime() {
+        openGoodsTab();
+        idleUntil(() -> rows(list) == 6);
+        ShopServer.failing("ESHOP_AllGOODSINFOBYPAGE");
+        loadMore(list).performClick();
+        idleUntil(() -> main.getString(R.string.timeout).equals(ShadowToast.getTextOfLatestToast()));
+        ShopServer.reset();
+        loadMore(list).performClick();
+        idleUntil(() -> rows(list) == 12);
     }
 }

@@ -47,9 +47,9 @@ class ApkDownloadTask extends AsyncTask<String, String, Boolean> {
                 LogUtil.log(" MainActivity ==============doInBackground=== " + sUrl[0]);
                 URL url = new URL(sUrl[0]);
                 URLConnection connection = url.openConnection();
-                connection.connect();
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
+                connection.connect();
                 InputStream in = connection.getInputStream();
                 contentLength = connection.getContentLength();
                 File file = FileUtils.createFileInDir("emallapk", "emall.apk");
@@ -60,10 +60,12 @@ class ApkDownloadTask extends AsyncTask<String, String, Boolean> {
                 timer.schedule(timerTask, 500, 500);
                 do {
                     count = in.read(data);
-                    downloadedBytes += count;
-                    activity.currentTab = (int) (downloadedBytes * 100 / contentLength);
                     if (count <= 0) {
                         break;
+                    }
+                    downloadedBytes += count;
+                    if (contentLength > 0) {
+                        activity.currentTab = (int) (downloadedBytes * 100 / contentLength);
                     }
                     output.write(data, 0, count);
                 } while (!cancelled);
@@ -72,11 +74,12 @@ class ApkDownloadTask extends AsyncTask<String, String, Boolean> {
                 output.close();
                 in.close();
                 result = true;
+                publishProgress("100");
             } catch (Exception e) {
                 e.printStackTrace();
+                timer.cancel();
                 result = false;
             }
-            publishProgress("100");
 
             return result;
         }

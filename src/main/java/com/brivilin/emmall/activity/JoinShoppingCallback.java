@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
+import com.brivilin.emmall.bean.BaseResponseInfo;
+import com.brivilin.emmall.dao.ShoppingLocalStore;
 import com.brivilin.emmall.util.AesCipher;
+import com.brivilin.emmall.util.GsonProvider;
 import com.brivilin.emmall.util.LogUtil;
 import com.brivilin.emmall.util.ToastUtils;
 
@@ -25,6 +28,10 @@ class JoinShoppingCallback extends com.loopj.android.http.AsyncHttpResponseHandl
                 try {
                     result = AesCipher.getInstance().decrypt(result);
                     LogUtil.log("onSuccess", " LoginActivity======== joinShopping  result" + result);
+                    if (GsonProvider.create().fromJson(result, BaseResponseInfo.class).getRetCode().equals("00")) {
+                        //删除本地购物车数据
+                        LogUtil.log("ShoppingController ================== SynchronousShopping " + ShoppingLocalStore.deleteAll(activity));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

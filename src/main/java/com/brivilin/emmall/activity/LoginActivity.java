@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void onLogin(String name, String pwd, String code) {
 
-        if (TextUtils.isEmpty(name) && TextUtils.isEmpty(pwd)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(pwd)) {
             LogUtil.log(code + " LoginActivity ======== onLogin code" + verifyCode);
 
         } else if (!code.equalsIgnoreCase(verifyCode)) {
@@ -339,10 +339,8 @@ public class LoginActivity extends BaseActivity {
     final void syncShoppingCart() {
         List<ShoppingLocalInfo> allShPPDataByDb = ShoppingLocalStore.getAll(this);
         if (allShPPDataByDb != null && allShPPDataByDb.size() > 0) {
-            //数据同步到服务器
+            //数据同步到服务器，服务器存下后 JoinShoppingCallback 删除本地购物车数据
             syncCartToServer(allShPPDataByDb);
-            //删除本地购物车数据
-            LogUtil.log("ShoppingController ================== SynchronousShopping " + ShoppingLocalStore.deleteAll(this));
         }
     }
 

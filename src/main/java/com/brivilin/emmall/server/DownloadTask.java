@@ -72,7 +72,10 @@ class DownloadTask extends AsyncTask<String, String, Boolean>
             {
                 downloadedBytes += len;
                 fileOutputStream.write(buffer, 0, len);
-                service.progress = (int) (downloadedBytes * 100 / fileSize);
+                if (fileSize > 0)
+                {
+                    service.progress = (int) (downloadedBytes * 100 / fileSize);
+                }
             }
             //当下载完毕后进度到100%
             service.progress = 100;
@@ -80,15 +83,16 @@ class DownloadTask extends AsyncTask<String, String, Boolean>
             fileOutputStream.flush();
             fileOutputStream.close();
             inputStream.close();
+            publishProgress("100");
         }
 
         catch (Exception e)
         {
             ret = false;
+            m_TimerProgress.cancel();
             e.printStackTrace();
         }
         
-        publishProgress("100");
         return ret;
     }
 

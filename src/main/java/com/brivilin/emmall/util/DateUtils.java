@@ -70,6 +70,7 @@ public class DateUtils {
         catch (ParseException e)
         {
             System.err.println("格式不正确");
+            return false;
         }
         int result = dt1.compareTo(dt2);
         if (result == 0)

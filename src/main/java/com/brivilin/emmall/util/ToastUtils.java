@@ -17,6 +17,9 @@ public class ToastUtils {
     }
 
     public static void show(String message) {
+        if (!enabled) {
+            return;
+        }
         if(toast == null) {
             toast = Toast.makeText(MyApp.getAppContext(), message, Toast.LENGTH_SHORT);
         } else {

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import shopserver.ShopServer;
+
 public class LoginTest extends ShopTest {
 
     private MainActivity main;
@@ -97,13 +99,24 @@ public class LoginTest extends ShopTest {
         assertEquals("demo", MyApp.imageCacheDir);
         assertEquals(View.VISIBLE, earn.findViewById(R.id.login_ll).getVisibility());
         assertEquals(View.GONE, earn.findViewById(R.id.not_login_ll).getVisibility());
-        assertEquals(0, ShoppingLocalStore.getAll(login).size());
 
         // the merged rows are now the server cart, whose count the badge shows
         settled();
+        assertEquals(0, ShoppingLocalStore.getAll(login).size());
         main = launch(MainActivity.class, null);
         settled();
         assertEquals("3", badge());
+    }
+
+    @Test
+    public void aCartSyncThatFailsKeepsTheLocalCart() {
+        addLocal(3, 2);
+        ShopServer.failing("ESHOP_BATCHPUTINSHOPCART");
+        LoginActivity login = withCode(launch(LoginActivity.class, null));
+        type(login, "demo", "123456", CaptchaHelper.code);
+        idleUntil(login::isFinishing);
+        settled();
+        assertEquals(1, ShoppingLocalStore.getAll(login).size());
     }
 
     @Test

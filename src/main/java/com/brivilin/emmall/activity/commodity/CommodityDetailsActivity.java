@@ -454,7 +454,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		if (!AppUtils.isNetworkAvailable(this)) {
+		if (v.getId() != R.id.title_left_iv && !AppUtils.isNetworkAvailable(this)) {
 			ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 			return;
 		}

@@ -59,7 +59,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
     /**
      * Starts at 1; initData and onRefresh reset it to 1 and onLoadMore increments it.
      */
-    private int pageNumber = 1;
+    int pageNumber = 1;
     /**
      * Counts goods, not rows: each goodsList row holds up to two goods.
      */
@@ -171,6 +171,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
         // Rows are cleared before the request so page 1 replaces the list instead of being
         // appended to it.
         goodsList.clear();
+        listAdapter.notifyDataSetChanged();
 
         pageNumber = 1;
         requestGoodsList();
@@ -305,7 +306,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
                 goodsList.add(item);
             }
 
-            itemCount = (goodsList.size() * 2) + 1;
+            itemCount = (goodsList.size() * 2) - 1;
         }
 
     }

@@ -66,6 +66,7 @@ class CommodityListHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fragment.pageNumber > 1) fragment.pageNumber--;
 			}
 
 		}
@@ -82,6 +83,8 @@ class CommodityListHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		// Stops both indicators because this handler serves both refresh and load-more.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+		// A failed load-more asks for the same page again next time.
+		if (fragment.pageNumber > 1) fragment.pageNumber--;
 		fragment.listView.stopRefresh();
 		fragment.listView.stopLoadMore();
 		fragment.hideLoading();

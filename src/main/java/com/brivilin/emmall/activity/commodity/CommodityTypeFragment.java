@@ -43,7 +43,7 @@ public class CommodityTypeFragment extends BaseFragment implements
 	 * pages remain.
 	 */
 	int loadedCount = 0;
-	private int pageNumber = 1;
+	int pageNumber = 1;
 	List<CommodityListInfo.Data.goodslist> goodsList;
 	private GoodsClickListener itemClickListener;
 	CommodityAdapter goodsAdapter;
@@ -102,6 +102,7 @@ public class CommodityTypeFragment extends BaseFragment implements
 		listView.startRefresh();
 		// Cleared before resetting to page 1 because addRows appends to goodsList.
 		goodsList.clear();
+		goodsAdapter.notifyDataSetChanged();
 		pageNumber = 1;
 		buildBaseParams();
 
@@ -160,7 +161,7 @@ public class CommodityTypeFragment extends BaseFragment implements
 			if (goodslistData != null) {
 				goodsList.add(goodslistData);
 			}
-			loadedCount = goodsList.size() * 2 + 1;
+			loadedCount = goodsList.size() * 2 - 1;
 		}
 	}
 

@@ -26,7 +26,7 @@ import org.apache.http.entity.StringEntity;
  */
 public class DetailsRecordFragment extends BaseFragment implements XListViewListener {
 	private int goodsId;
-	private int pageNumber = 1;
+	int pageNumber = 1;
 	List<CommodityRecordInfo.DataEntity.OrderListEntity> records = new ArrayList<CommodityRecordInfo.DataEntity.OrderListEntity>();
 	DetailsRecordAdapter recordAdapter;
 	XListView listView;

@@ -47,6 +47,8 @@ class DetailsRecordHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+		// A failed load-more asks for the same page again next time.
+		if (fragment.pageNumber > 1) fragment.pageNumber--;
 		fragment.listView.stopLoadMore();
 	}
 }

@@ -43,13 +43,11 @@ class DetailsResponseHandler extends AsyncHttpResponseHandler {
                         CommodityDetailsInfo.class
                 );
 
-                // goods is stored before retCode is checked, so it is replaced even when the code
-                // is an error.
-                activity.goods = commodityDetailsInfo.getData().getGoodsEntity();
-
                 // A missing retCode throws here; the catch swallows it and the screen stays
                 // unfilled.
                 if (commodityDetailsInfo.getRetCode().equals("00")) {
+                    // An error reply may carry no data, so goods is taken from a success only.
+                    activity.goods = commodityDetailsInfo.getData().getGoodsEntity();
 
                     activity.bindGoods(activity.goods);
 

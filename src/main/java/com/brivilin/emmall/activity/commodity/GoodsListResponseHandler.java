@@ -82,6 +82,8 @@ class GoodsListResponseHandler  extends AsyncHttpResponseHandler {
     ) {
 
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+        // A failed load-more asks for the same page again next time.
+        if (fragment.pageNumber > 1) fragment.pageNumber--;
 
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();

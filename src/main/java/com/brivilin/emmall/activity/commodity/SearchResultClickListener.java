@@ -27,9 +27,12 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 
 		// Row positions run one ahead of commodityList, so tapping position 3 opens commodityList
 		// index 2.
-		CommoditySearchInfo.DataEntity.GoodslistEntity goodslistEntity = activity.commodityList
-				.get(position - 1);
-		activity.openDetails(goodslistEntity.getId());
+		// Position 0 (the pull header) and position size + 1 (the load-more footer) are not goods.
+		if (position != 0 && position != activity.commodityList.size() + 1) {
+			CommoditySearchInfo.DataEntity.GoodslistEntity goodslistEntity = activity.commodityList
+					.get(position - 1);
+			activity.openDetails(goodslistEntity.getId());
+		}
 	}
 
 }

@@ -85,6 +85,8 @@ class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+		// A failed load-more asks for the same page again next time.
+		if (activity.pageNumber > 1) activity.pageNumber--;
 		activity.commodityListView.stopLoadMore();
 		activity.dismissLoading();
 	}

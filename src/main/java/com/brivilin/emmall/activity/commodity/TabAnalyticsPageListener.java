@@ -19,6 +19,16 @@ class TabAnalyticsPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Keeps the tab indicator in step with the selected page.
         activity.indicator.onPageSelected(position);
+
+        // Only tabs 1 and 2 reach StatService.onEvent, each with its own code and label; tab 0 passes nothing.
+        if (position == 1) {// 兑换记录展示的次数
+            StatService.onEvent(activity, "123", "兑换记录展示");
+
+        } else if (position == 2) {// 商品评价展示的次数
+
+            StatService.onEvent(activity, "124", "商品评价展示");
+
+        }
     }
 
     @Override
@@ -30,17 +40,6 @@ class TabAnalyticsPageListener implements ViewPager.OnPageChangeListener {
 
         // Passes the fractional offset so the indicator follows a drag.
         activity.indicator.onPageScrolled(position, positionOffset);
-
-
-        // Only tabs 1 and 2 reach StatService.onEvent, each with its own code and label; tab 0 passes nothing.
-        if (position == 1) {// 兑换记录展示的次数
-            StatService.onEvent(activity, "123", "兑换记录展示");
-
-        } else if (position == 2) {// 商品评价展示的次数
-
-            StatService.onEvent(activity, "124", "商品评价展示");
-
-        }
 
     }
 

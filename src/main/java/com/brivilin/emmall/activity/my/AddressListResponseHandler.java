@@ -73,9 +73,12 @@ class AddressListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		// On failure only the loading is dismissed. Unlike on success, refresh and load-more are
-		// not stopped here.
+		// On failure the refresh time label is not updated, but both indicators stop.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+		// A failed load-more asks for the same page again next time.
+		if (activity.pageNumber > 1) activity.pageNumber--;
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
 		// 取消当前正在显示的 loading
 		activity.dismissLoading();
 	}

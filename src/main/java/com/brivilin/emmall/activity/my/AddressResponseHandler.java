@@ -67,6 +67,8 @@ class AddressResponseHandler extends AsyncHttpResponseHandler {
 			Throwable error) {
 		// On failure the refresh time label is not updated, but both indicators stop.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+		// A failed load-more asks for the same page again next time.
+		if (activity.pageNumber > 1) activity.pageNumber--;
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 		activity.dismissLoading();		

@@ -20,16 +20,20 @@ class AddressSelectItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// 获取点中的地址信息（位置减去列表头部）
-		MyAddressParcelable address = activity
-				.toParcelable(activity.addressList
-						.get(position - 1));
+		// Position 0 (the pull header) and position size + 1 (the load-more footer) are not
+		// addresses.
+		if (position != 0 && position != activity.addressList.size() + 1) {
+			// 获取点中的地址信息（位置减去列表头部）
+			MyAddressParcelable address = activity
+					.toParcelable(activity.addressList
+							.get(position - 1));
 
-		// 返回地址信息
-		activity.returnSelectedAddress(address);
+			// 返回地址信息
+			activity.returnSelectedAddress(address);
 
-		activity.finish();// 关闭地址选择界面
-		// The slide-out animation is applied right after finish.
-		AppUtils.pushRightOut(activity);
+			activity.finish();// 关闭地址选择界面
+			// The slide-out animation is applied right after finish.
+			AppUtils.pushRightOut(activity);
+		}
 	}
 }

@@ -44,7 +44,7 @@ public class MyAddressActivity extends BaseActivity implements XListViewListener
     XListView listView;
     private AddressActionListener adapterListener; // 地址项的各项操作响应
 
-    private int pageNumber = 1; // 请求的页数
+    int pageNumber = 1; // 请求的页数
 
     /**
      * 格式化地址对象(添加序列化功能)
@@ -204,6 +204,7 @@ public class MyAddressActivity extends BaseActivity implements XListViewListener
     public void onRefresh() {
         listView.stopRefresh();
         addresses.clear(); // 清除数据
+        adapter.notifyDataSetChanged();
 
         pageNumber = 1;
         loadAddresses();
@@ -278,6 +279,7 @@ public class MyAddressActivity extends BaseActivity implements XListViewListener
         // 刷新配送地址
         LogUtil.log("  MyAddressEvents ================= 刷新地址列表");
         addresses.clear();
+        adapter.notifyDataSetChanged();
         pageNumber = 1;
         loadAddresses();// 重新获取地址列表
     }

@@ -52,7 +52,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	private TextView emptyText;
 	PullToRefreshScrollView refreshLayout;
 	private TextView promptText;
-	private int pageNumber = 1;
+	int pageNumber = 1;
 	
 	/**
 	 * Only queryType is passed in; the page number comes from the pageNumber field as it is at
@@ -98,6 +98,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 				.setLastUpdatedLabel("上次更新时间:" + PrefsUtils.getString2(getActivity(),
 						"last_update_time"));
 		orderList.clear();
+		adapter.notifyDataSetChanged();
 		pageNumber = 1;  //下拉刷新，刷新所有数据
 		buildBaseParams();
 	}
@@ -190,6 +191,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	public void onRefresh() {
 		listView.startRefresh();
 		orderList.clear();
+		adapter.notifyDataSetChanged();
 		pageNumber = 1;  //下拉刷新，刷新所有数据
 		buildBaseParams();
 	}

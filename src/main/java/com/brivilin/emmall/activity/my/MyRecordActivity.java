@@ -251,6 +251,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 
         recordListView.stopRefresh();
         recordItems.clear();
+        recordAdapter.notifyDataSetChanged();
 
         pageNumber = 1;
         loadRecordData();

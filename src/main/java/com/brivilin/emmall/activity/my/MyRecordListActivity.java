@@ -54,7 +54,7 @@ public class MyRecordListActivity extends BaseActivity implements View.OnClickLi
     /**
      * A 1-based page index, reset to 1 on every full load and refresh.
      */
-    private int pageNumber = 1;
+    int pageNumber = 1;
 
     LinearLayout noDateLayout;
 
@@ -276,6 +276,7 @@ public class MyRecordListActivity extends BaseActivity implements View.OnClickLi
         // The list is emptied and the page reset before reloading, so a refresh starts over from
         // page 1.
         records.clear();
+        adapter.notifyDataSetChanged();
         pageNumber = 1;
         if (!type.equals("4")) {
             loadRecords();

@@ -44,7 +44,7 @@ public class MySelectAddressActivity extends BaseActivity implements View.OnClic
     List<MyAddressInfo.DataEntity.AddressListEntity> addressList;
     AddressAdapter adapter;
     private LinearLayout noNetworkLayout;
-    private int pageNumber = 1;
+    int pageNumber = 1;
 
     /**
      * Copies every field of a list entry into the parcelable form so it can travel as an Intent
@@ -163,6 +163,7 @@ public class MySelectAddressActivity extends BaseActivity implements View.OnClic
         // The list is cleared before the first page is requested again. Otherwise the reloaded
         // page would be appended to the old rows.
         addressList.clear();
+        adapter.notifyDataSetChanged();
         pageNumber = 1;  //下拉刷新，刷新所有数据
         loadAddressList();
     }

@@ -25,8 +25,11 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
             ToastUtils.show(MyApp.resources.getString(R.string.timeout));
             return;
         }
-        // Rows start at list position 1, so position 1 maps to orderList index 0.
-        MyOrderInfo.DataEntity.ShopcartEntityListEntity item = fragment.orderList.get(position - 1);
-        fragment.openOrderDetails(item.getOrderid());
+        // Rows start at list position 1, so position 1 maps to orderList index 0. Position 0
+        // (the pull header) and position size + 1 (the load-more footer) are not orders.
+        if (position != 0 && position != fragment.orderList.size() + 1) {
+            MyOrderInfo.DataEntity.ShopcartEntityListEntity item = fragment.orderList.get(position - 1);
+            fragment.openOrderDetails(item.getOrderid());
+        }
     }
 }

@@ -91,6 +91,8 @@ class OrderListResponseHandler extends AsyncHttpResponseHandler {
 			Throwable error) {
 		// Every failure shows the timeout text, whatever the status code.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+		// A failed load-more asks for the same page again next time.
+		if (fragment.pageNumber > 1) fragment.pageNumber--;
 		fragment.listView.stopRefresh();
 		fragment.listView.stopLoadMore();
 		fragment.refreshLayout.onRefreshComplete();

@@ -2,6 +2,7 @@ package com.brivilin.emmall.activity.my;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ class RecordHeadCardView extends LinearLayout {
 		nameView.setTextColor(Color.parseColor("#ffffff"));
 		numberView.setTextColor(Color.parseColor("#ffffff"));
 		// Only numberView gets its own text size; the other two lines keep the default.
-		numberView.setTextSize(DensityUtil.spToPx(context, 10.0F));
+		numberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.spToPx(context, 10.0F));
 		detailView.setTextColor(Color.parseColor("#ffffff"));
 
 		container.addView(nameView);

@@ -92,6 +92,8 @@ class RecordListResponseHandler extends AsyncHttpResponseHandler {
 			Throwable error) {
 		// Unlike success, a failure does not update the refresh time.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+		// A failed load-more asks for the same page again next time.
+		if (activity.pageNumber > 1) activity.pageNumber--;
 		activity.recordListView.stopRefresh();
 		activity.recordListView.stopLoadMore();
 		// 取消当前正在显示的 loading

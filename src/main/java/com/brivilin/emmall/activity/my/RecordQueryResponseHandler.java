@@ -87,6 +87,8 @@ class RecordQueryResponseHandler extends AsyncHttpResponseHandler {
 			Throwable error) {
 		// Any failure shows the timeout text, whatever the status code.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+		// A failed load-more asks for the same page again next time.
+		if (activity.pageNumber > 1) activity.pageNumber--;
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 		// 取消当前正在显示的 loading

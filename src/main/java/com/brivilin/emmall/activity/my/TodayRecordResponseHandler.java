@@ -84,6 +84,8 @@ class TodayRecordResponseHandler extends AsyncHttpResponseHandler {
 			Throwable error) {
 		// Any failure shows the timeout text and stops both indicators.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
+		// A failed load-more asks for the same page again next time.
+		if (activity.pageNumber > 1) activity.pageNumber--;
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 		// 取消当前正在显示的 loading

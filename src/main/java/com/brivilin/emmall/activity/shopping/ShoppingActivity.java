@@ -377,6 +377,7 @@ public class ShoppingActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(builder)) {
 			selectedIds = builder.toString();
 			selectedIds = selectedIds.substring(0, selectedIds.length() - 1);
+			return selectedIds;
 		}
 		return builder.toString();
 	}

@@ -212,9 +212,9 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	/**
-	 * Returns the ids with a trailing comma, e.g. "3,7,". The field is set to the trimmed form
-	 * ("3,7") only when at least one item is unselected. With none unselected it returns "" and
-	 * leaves the field as it was.
+	 * Returns the ids without a trailing comma, e.g. "3,7", and sets the field to them when at
+	 * least one item is unselected. With none unselected it returns "" and leaves the field as it
+	 * was.
 	 */
 	private String collectUnselectedIds() {
 		StringBuilder ids = new StringBuilder();
@@ -232,6 +232,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 			unselectedIds = ids.toString();
 			unselectedIds = unselectedIds.substring(0,
 					unselectedIds.length() - 1);
+			return unselectedIds;
 		}
 
 		return ids.toString();

@@ -23,8 +23,11 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+
+import shopserver.ShopServer;
 
 public class AddressTest extends ShopTest {
 
@@ -149,6 +152,24 @@ public class AddressTest extends ShopTest {
         MySelectAddressActivity select = launch(MySelectAddressActivity.class, intent);
         idleUntil(() -> select.adapter.getCount() == rows && !busy(select));
         return select;
+    }
+
+    @Test
+    public void pickerTapsOnlyItsRowsAndPullsAgainAfterAFailedRefresh() {
+        loginAs("demo", "10001");
+        MySelectAddressActivity select = launch(MySelectAddressActivity.class, new Intent());
+        idleUntil(() -> select.adapter.getCount() == 1 && !busy(select));
+        ListView rows = (ListView) select.findViewById(R.id.xlistview_lv);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 0);
+        assertFalse(select.isFinishing());
+
+        ShopServer.failing("ESHOP_MY_ADDRESS");
+        pullDown(rows);
+        idleUntil(() -> select.getString(R.string.timeout).equals(ShadowToast.getTextOfLatestToast()) && !busy(select));
+        ShopServer.reset();
+        pullDown(rows);
+        idleUntil(() -> select.adapter.getCount() == 1 && !busy(select));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brivilin.emmall.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,10 @@ public class MyTabTest extends ShopTest {
         final ListView list = shownList(orders, 2);
         idleUntil(() -> list.getAdapter().getCount() == 1 + 2);
         assertEquals("移动电源 10000mAh", text(list.getAdapter().getView(1, null, list), R.id.name_tv));
+        // the pull header and the load-more footer are no orders
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        assertNull(shadowOf(orders).peekNextStartedActivity());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         final MyOrderDetailsActivity details = next(orders, MyOrderDetailsActivity.class);

@@ -20,6 +20,7 @@ import com.brivilin.emmall.view.fancycoverflow.FancyCoverFlow;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -54,6 +55,7 @@ public class RecordTest extends ShopTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void recordsPageFromTheMyTabWithCardsPagingAndItsPages() {
         loginAs("demo", "10001");
         MainActivity main = launch(MainActivity.class, null);
@@ -66,6 +68,7 @@ public class RecordTest extends ShopTest {
         for (int i = 0; i < 3; i++) {
             RecordHeadCardView card = (RecordHeadCardView) cards.getAdapter().getView(i, null, cards);
             assertEquals(numbers[i], card.getNumberView().getText().toString());
+            assertEquals(20f, card.getNumberView().getTextSize(), 0.5f); // 10sp at density 2
         }
 
         // 14 records of demo: a second page of 2, and then no more
