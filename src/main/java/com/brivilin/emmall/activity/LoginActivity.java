@@ -180,9 +180,9 @@ public class LoginActivity extends BaseActivity {
             LogUtil.log(" LoginActivity ========onLogin  url" + "http://openapi.mall.example/eshop-control/json/system");
 
             StringEntity entity = null;
-            String replacedata = RequestUtils.encrypt(buildLoginParams(name, pwd, code));
+            String encryptedParams = RequestUtils.encrypt(buildLoginParams(name, pwd, code));
             try {
-                entity = new StringEntity(RequestUtils.buildParams("ESHOP_LOGIN", "ARD", replacedata), "utf-8");
+                entity = new StringEntity(RequestUtils.buildParams("ESHOP_LOGIN", "ARD", encryptedParams), "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -275,9 +275,9 @@ public class LoginActivity extends BaseActivity {
         try {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("imeip", "IMEI");
-            String replacedate = RequestUtils.encrypt(map);
-            LogUtil.log(" LoginActivity ========getVerificationCode replacedate" + replacedate);
-            entity = new StringEntity(RequestUtils.buildParams("ESHOP_CHECKCODE", "ARD", replacedate), "utf-8");
+            String encryptedParams = RequestUtils.encrypt(map);
+            LogUtil.log(" LoginActivity ========getVerificationCode replacedate" + encryptedParams);
+            entity = new StringEntity(RequestUtils.buildParams("ESHOP_CHECKCODE", "ARD", encryptedParams), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,10 +337,10 @@ public class LoginActivity extends BaseActivity {
 
 
     final void syncShoppingCart() {
-        List<ShoppingLocalInfo> allShPPDataByDb = ShoppingLocalStore.getAll(this);
-        if (allShPPDataByDb != null && allShPPDataByDb.size() > 0) {
+        List<ShoppingLocalInfo> localInfos = ShoppingLocalStore.getAll(this);
+        if (localInfos != null && localInfos.size() > 0) {
             //数据同步到服务器，服务器存下后 JoinShoppingCallback 删除本地购物车数据
-            syncCartToServer(allShPPDataByDb);
+            syncCartToServer(localInfos);
         }
     }
 
@@ -353,9 +353,9 @@ public class LoginActivity extends BaseActivity {
     private void syncCartToServer(List<ShoppingLocalInfo> localInfos) {
         LogUtil.log(" LoginActivity ========  joinShopping  url" + "http://openapi.mall.example/eshop-control/json/shopcart");
         StringEntity entity = null;
-        String replacedata = RequestUtils.encrypt(buildCartParams(localInfos));
+        String encryptedParams = RequestUtils.encrypt(buildCartParams(localInfos));
         try {
-            entity = new StringEntity(RequestUtils.buildParams("ESHOP_BATCHPUTINSHOPCART", "ARD", replacedata), "utf-8");
+            entity = new StringEntity(RequestUtils.buildParams("ESHOP_BATCHPUTINSHOPCART", "ARD", encryptedParams), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

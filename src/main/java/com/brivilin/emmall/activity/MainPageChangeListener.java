@@ -5,11 +5,11 @@ import com.brivilin.emmall.view.OnPageChangeListener;
 class MainPageChangeListener implements OnPageChangeListener {
         final MainActivity activity;
         
-        private int currentPosition;
+        private int scrollState;
 
         MainPageChangeListener(MainActivity activity) {
             this.activity = activity;
-            currentPosition = -1;
+            scrollState = -1;
         }
 
         @Override
@@ -22,7 +22,7 @@ class MainPageChangeListener implements OnPageChangeListener {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
-            currentPosition = position;
+        public void onPageScrollStateChanged(int state) {
+            scrollState = state;
         }
     }

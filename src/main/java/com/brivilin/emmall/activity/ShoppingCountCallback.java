@@ -24,8 +24,8 @@ class ShoppingCountCallback extends com.loopj.android.http.AsyncHttpResponseHand
         }
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-            String result = "" + new String(arg2);
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            String result = new String(responseBody);
             if (!TextUtils.isEmpty(result)) {
                 try {
                     result = AesCipher.getInstance().decrypt(result);
@@ -42,7 +42,7 @@ class ShoppingCountCallback extends com.loopj.android.http.AsyncHttpResponseHand
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         }
     }

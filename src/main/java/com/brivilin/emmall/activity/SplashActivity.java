@@ -27,10 +27,10 @@ public class SplashActivity extends BaseActivity {
 		pageName = "Splash界面";
 		try {
 			//获取是否第一次加载应用
-			Boolean first_time = (Boolean) PrefsUtils.getValue(this,
+			Boolean welcomeShown = (Boolean) PrefsUtils.getValue(this,
 					"first_time", false);
 
-			if (!first_time) {
+			if (!welcomeShown) {
 				// 第一次开启的应用，跳转到欢迎界面
 
 				splashHandler.sendEmptyMessageDelayed(1, 1000);

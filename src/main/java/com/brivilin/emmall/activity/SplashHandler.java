@@ -13,7 +13,6 @@ class SplashHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
-            int where = msg.what;
-            activity.navigateTo(where);
+            activity.navigateTo(msg.what);
         }
     }

@@ -22,8 +22,8 @@ class VerificationCodeCallback extends com.loopj.android.http.AsyncHttpResponseH
         }
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-            String result = "" + new String(arg2);
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            String result = new String(responseBody);
             try {
                 if (!TextUtils.isEmpty(result)) {
                     result = AesCipher.getInstance().decrypt(result);
@@ -44,7 +44,7 @@ class VerificationCodeCallback extends com.loopj.android.http.AsyncHttpResponseH
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             ToastUtils.show(MyApp.resources.getString(R.string.timeout));
             activity.dismissLoading();
         }

@@ -129,9 +129,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
-        super.onClick(arg0);
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
             case R.id.go_iv:
                 goToMain();
                 break;

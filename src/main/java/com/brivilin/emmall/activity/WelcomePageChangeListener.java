@@ -7,43 +7,43 @@ import com.brivilin.emmall.util.LogUtil;
 
 class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
         final WelcomeActivity activity;
-        boolean isDragging;
+        boolean settled;
 
 
         WelcomePageChangeListener(WelcomeActivity activity) {
             this.activity = activity;
-            this.isDragging = false;
+            this.settled = false;
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            if (arg0 == activity.guideViews.size() - 1) { // 判断是否是最后一张，显示跳转按钮
+        public void onPageSelected(int position) {
+            if (position == activity.guideViews.size() - 1) { // 判断是否是最后一张，显示跳转按钮
                 activity.goImage.setVisibility(View.VISIBLE);
             } else {
                 activity.goImage.setVisibility(View.GONE);
             }
-            activity.updateDots(arg0);
+            activity.updateDots(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            LogUtil.log(" ==============onPageScrollStateChanged  " + arg0);
-            switch (arg0) {
-                case 0:
-                    if (activity.guideViewPager.getCurrentItem() == activity.guideViewPager.getAdapter().getCount() - 1 && !isDragging) {
+        public void onPageScrollStateChanged(int state) {
+            LogUtil.log(" ==============onPageScrollStateChanged  " + state);
+            switch (state) {
+                case ViewPager.SCROLL_STATE_IDLE:
+                    if (activity.guideViewPager.getCurrentItem() == activity.guideViewPager.getAdapter().getCount() - 1 && !settled) {
                         activity.goToMain();
                     }
-                    isDragging = true;
+                    settled = true;
                     break;
-                case 1:
-                    isDragging = false;
+                case ViewPager.SCROLL_STATE_DRAGGING:
+                    settled = false;
                     break;
-                case 2:
-                    isDragging = true;
+                case ViewPager.SCROLL_STATE_SETTLING:
+                    settled = true;
                     break;
                 default:
                     break;

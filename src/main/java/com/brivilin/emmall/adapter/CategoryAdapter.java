@@ -57,8 +57,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder cl, int position) {
-        bindCategory((CategoryHolder) cl, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindCategory((CategoryHolder) holder, position);
     }
 
     public void bindCategory(CategoryHolder holder, final int position) {

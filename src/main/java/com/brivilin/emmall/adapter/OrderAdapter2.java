@@ -81,7 +81,7 @@ public class OrderAdapter2 extends BaseAdapter {
         holder.name.setText(item.getName());
         holder.price.setText(item.getJifen() + "");
         // Quantity gets a prefix, so 2 shows as "x 2".
-        holder.number.setText("x "+item.getNumber()+"");
+        holder.number.setText("x "+item.getNumber());
         // The warning is only made visible here. Hiding it on recycled rows is left to
         // resetHolder.
         if(item.isKucunProblem()){

@@ -78,10 +78,10 @@ public class RecordAdapter extends BaseAdapter {
 		if(name.equals("1")) {
 			name = "签到奖励";
 		}
-		viewHolder.nameView.setText(""+name);
+		viewHolder.nameView.setText(name);
 		viewHolder.contentView.setText(""+record.getDis());
 		// addTime is read as seconds and shown as a year-month-day date.
-		viewHolder.timeView.setText(""+DateUtils.formatSeconds(record.getAddTime(), DateUtils.createFormat(DateFormatType.YYYY_MM_DD)));
+		viewHolder.timeView.setText(DateUtils.formatSeconds(record.getAddTime(), DateUtils.createFormat(DateFormatType.YYYY_MM_DD)));
 		// Positive amounts get an explicit plus sign, and negative ones already carry a minus. For
 		// example, 5 shows "+5", -3 shows "-3" and 0 shows "0".
 		String integral = record.getJifen()>0 ? "+"+record.getJifen() : ""+record.getJifen();

@@ -65,8 +65,8 @@ public class ShoppingAdapter extends BaseAdapter {
 	/**
 	 * Same effect as writing the public editMode field directly.
 	 */
-	public void setEditMode(boolean b) {
-		this.editMode = b;
+	public void setEditMode(boolean editMode) {
+		this.editMode = editMode;
 	}
 	
 	/**

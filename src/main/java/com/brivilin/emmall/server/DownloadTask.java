@@ -113,7 +113,7 @@ class DownloadTask extends AsyncTask<String, String, Boolean>
         }
         else
         {
-            ToastUtils.show((CharSequence) "下载失败");
+            ToastUtils.show("下载失败");
         }
 
 

@@ -57,8 +57,8 @@ public class AppUtils {
     public static void showKeyboard(EditText editText, Context context) {
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, 2);
-        imm.toggleSoftInput(2, 1);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     public static void showConfirmDialog(Context context, final ActionCallback callback, String title, String content,

@@ -50,12 +50,11 @@ public class DateUtils {
 
     public static SimpleDateFormat createFormat(DateFormatType type)
     {
-        SimpleDateFormat dateFormat = new SimpleDateFormat(type.getPattern());
-        return dateFormat;
+        return new SimpleDateFormat(type.getPattern());
     }
 
 
-    public static boolean isValidRange(String _begin, String _end)
+    public static boolean isValidRange(String begin, String end)
     {
         boolean is = true;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -63,8 +62,8 @@ public class DateUtils {
         Calendar dt2 = Calendar.getInstance();
         try
         {
-            dt1.setTime(df.parse(_begin));
-            dt2.setTime(df.parse(_end));
+            dt1.setTime(df.parse(begin));
+            dt2.setTime(df.parse(end));
 
         }
         catch (ParseException e)

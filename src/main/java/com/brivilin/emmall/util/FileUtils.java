@@ -10,14 +10,14 @@ import java.io.IOException;
 
 public class FileUtils {
 
-    public static File createFile(String beam, String urlHash) throws IOException {
-        File avaFile = new File(beam, urlHash);
-        avaFile.createNewFile();
-        return avaFile;
+    public static File createFile(String dirPath, String fileName) throws IOException {
+        File file = new File(dirPath, fileName);
+        file.createNewFile();
+        return file;
     }
 
-    public static String ensureDir(String id) {
-        File dir = new File(getSdCardRoot() + id);
+    public static String ensureDir(String dirName) {
+        File dir = new File(getSdCardRoot() + dirName);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -30,8 +30,8 @@ public class FileUtils {
     }
 
 
-    public static File createFileInDir(String beam, String urlHash) throws IOException  {
-        return createFile(ensureDir(beam), urlHash);
+    public static File createFileInDir(String dirName, String fileName) throws IOException  {
+        return createFile(ensureDir(dirName), fileName);
     }
 
     public static String getSdCardRoot() {

@@ -4,7 +4,6 @@ public class GsonProvider
 {
     public static com.google.gson.Gson create()
     {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        return gson;
+        return new com.google.gson.Gson();
     }
 }

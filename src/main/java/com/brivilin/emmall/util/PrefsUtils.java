@@ -9,10 +9,8 @@ public class PrefsUtils
 
     public static String getString2(Context context, String key){
         // Restore preferences
-        SharedPreferences settings = context.getSharedPreferences("share_data", 0);
-        String value = settings.getString(key, "");
-
-        return value;
+        SharedPreferences settings = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
+        return settings.getString(key, "");
     }
 
     /**

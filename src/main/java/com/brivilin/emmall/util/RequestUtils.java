@@ -10,12 +10,11 @@ public class RequestUtils
 {
 
     public static String buildParams(String cmd,String port,String data){
-        String s1 = "cmd="+cmd;
-        String s2= "port="+port;
+        String cmdParam = "cmd="+cmd;
+        String portParam= "port="+port;
         String versionName = AppUtils.getVersionName(MyApp.getAppContext());
-        String version ="appVersion="+versionName;
-        String params =s1+"&&"+s2+"&&"+version+"&&"+"data="+data;
-        return params;
+        String versionParam ="appVersion="+versionName;
+        return cmdParam+"&&"+portParam+"&&"+versionParam+"&&"+"data="+data;
     }
 
     public static String encrypt(Map<String,Object> map){
@@ -29,8 +28,7 @@ public class RequestUtils
             AesCipher aesCipher = AesCipher.getInstance();
             result=   aesCipher.encrypt(json);
             LogUtil.log(" MyUtils ======== aecdate"+result);
-            String replace = result.replace("+", "%2B");
-            result = replace;
+            result = result.replace("+", "%2B");
             LogUtil.log(" MyUtils ======== replacedate"+result);
         }
         catch (Exception e)
@@ -42,8 +40,7 @@ public class RequestUtils
     }
 
     public static boolean isLogin(Context context){
-        boolean isLogin = (Boolean) PrefsUtils.getValue(context, "is_login", false);
-        return isLogin;
+        return (Boolean) PrefsUtils.getValue(context, "is_login", false);
     }
 
 }

@@ -12,8 +12,8 @@ class BannerClickListener implements View.OnClickListener {
 	final HomeFragment owner;
 	int position;
 
-	BannerClickListener(HomeFragment f, int position) {
-		owner = f;
+	BannerClickListener(HomeFragment fragment, int position) {
+		owner = fragment;
 		this.position = 0;
 		this.position = position;
 	}

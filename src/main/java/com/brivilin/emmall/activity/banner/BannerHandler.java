@@ -7,8 +7,8 @@ import android.view.View;
 class BannerHandler extends Handler{
 	final HomeFragment owner;
 
-	BannerHandler(HomeFragment activity) {
-		owner = activity;
+	BannerHandler(HomeFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override

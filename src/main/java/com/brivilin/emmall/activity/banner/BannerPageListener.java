@@ -6,23 +6,23 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 	final HomeFragment owner;
 	private int currentPosition;
 
-	BannerPageListener(HomeFragment activity) {
-		owner = activity;
+	BannerPageListener(HomeFragment fragment) {
+		owner = fragment;
 		currentPosition = 0;
 	}
 
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageSelected(int i) {
-		int pointIndex = i % owner.pointViews.length;
-		owner.pendingScrolls = i;
+	public void onPageSelected(int position) {
+		int pointIndex = position % owner.pointViews.length;
+		owner.pendingScrolls = position;
 		owner.bannerIndex = pointIndex;
 		owner.pointViews[owner.bannerIndex].setEnabled(true);
 		owner.pointViews[currentPosition].setEnabled(false);
 		currentPosition = pointIndex;
 	}
 
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -11,8 +11,8 @@ import com.brivilin.emmall.util.PrefsUtils;
 class UpdateTimeTask extends AsyncTask<Void, Void, String[]> {
 	final HomeFragment owner;
 
-	UpdateTimeTask(HomeFragment activity) {
-		owner = activity;
+	UpdateTimeTask(HomeFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override

@@ -331,10 +331,9 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 		LogUtil.log(" ===============  imaUrl  1   "+imaUrl);
 		bannerUrls=new ArrayList<String>();
 		if (!TextUtils.isEmpty(imaUrl)){
-			String str[] = imaUrl.split(",");
-			for (int i = 0; i < str.length; i++) {
-				String s = str[i];
-				bannerUrls.add(s);
+			String urls[] = imaUrl.split(",");
+			for (int i = 0; i < urls.length; i++) {
+				bannerUrls.add(urls[i]);
 			}
 
 		}
@@ -516,7 +515,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 		finish();
 	}
 
-	public void onEventMainThread(CodeValue paystatus){
+	public void onEventMainThread(CodeValue event){
 		LogUtil.log(" ================== onEventMainThread  ");
 		if (RequestUtils.isLogin(this)) {
 			loadShoppingCount();

@@ -30,26 +30,26 @@ class CommodityListHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	 */
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		CommodityInfo commodityListInfo;
-		String result = "" + new String(response);
+		CommodityInfo commodityInfo;
+		String result = new String(response);
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				result = AesCipher.getInstance().decrypt(result);
 				LogUtil.log("onSuccess",
 						" CommodityTypeFragment========  "
 								+ "initListDate" + "  result" + result);
-				commodityListInfo = GsonProvider.create().fromJson(result,
+				commodityInfo = GsonProvider.create().fromJson(result,
 						CommodityInfo.class);
-				if (commodityListInfo.getRetCode().equals("00")) {// 返回数据成功
+				if (commodityInfo.getRetCode().equals("00")) {// 返回数据成功
 					// Kept as a string and parsed below. A non-numeric value throws into the
 					// catch.
-					String totalCount = commodityListInfo.getData().getTotalCount();
+					String totalCount = commodityInfo.getData().getTotalCount();
 
 					/**
 					 * 数据适配分析 用户一次请求12条数据收到的数据结构为CommodityInfo.Data.goodslist
 					 * 而在adapter中一个View显示两条数据 则需要转换一下数据结构 具体转换在addRows中实现
 					 */
-					fragment.addRows(commodityListInfo.getData().getGoodslist());
+					fragment.addRows(commodityInfo.getData().getGoodslist());
 
 					fragment.goodsAdapter.notifyDataSetChanged();
 
@@ -62,7 +62,7 @@ class CommodityListHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 					}
 
 				} else {
-					ToastUtils.show(commodityListInfo.getRetDesc());
+					ToastUtils.show(commodityInfo.getRetDesc());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -80,7 +80,7 @@ class CommodityListHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		// Stops both indicators because this handler serves both refresh and load-more.
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		// A failed load-more asks for the same page again next time.

@@ -94,7 +94,7 @@ public class CommodityTypeFragment extends BaseFragment implements
 	public void initData() {
 		super.initData();
 		pageNumber = 1;
-		buildBaseParams();
+		requestGoodsList();
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class CommodityTypeFragment extends BaseFragment implements
 		goodsList.clear();
 		goodsAdapter.notifyDataSetChanged();
 		pageNumber = 1;
-		buildBaseParams();
+		requestGoodsList();
 
 	}
 
@@ -112,7 +112,7 @@ public class CommodityTypeFragment extends BaseFragment implements
 	public void onLoadMore() {
 		// Page numbers are 1-based, and the next page is requested with the incremented value.
 		pageNumber = pageNumber + 1;
-		buildBaseParams();
+		requestGoodsList();
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class CommodityTypeFragment extends BaseFragment implements
 		}
 	}
 
-	private void buildBaseParams() {
+	private void requestGoodsList() {
 		LogUtil.log(" CommodityTypeFragment ======== " + "initListDate"
 				+ "  url" + "http://openapi.store.example/eshop-control/json/goods");
 		String requestParams = null;

@@ -25,7 +25,7 @@ class CommodityTypeHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		CommodityMuenInfo commodityMuenInfo;
-		String result = "" + new String(response);
+		String result = new String(response);
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				result = AesCipher.getInstance().decrypt(result);
@@ -76,7 +76,7 @@ class CommodityTypeHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		activity.dismissLoading();
 	}

@@ -24,7 +24,7 @@ class DetailsRecordHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		String result = "" + new String(response);
+		String result = new String(response);
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				result = AesCipher.getInstance().decrypt(result);

@@ -33,7 +33,7 @@ class DetailsResponseHandler extends AsyncHttpResponseHandler {
     ) {
 
         // An empty body skips parsing but still dismisses loading below.
-        String result = "" + new String(res);
+        String result = new String(res);
         if (!TextUtils.isEmpty(result)) {
             try {
                 result = AesCipher.getInstance().decrypt(result);

@@ -33,7 +33,7 @@ class GoodsListResponseHandler  extends AsyncHttpResponseHandler {
             byte[] res
     ) {
 
-        String result = "" + new String(res);
+        String result = new String(res);
         if (!TextUtils.isEmpty(result)) {
             try {
                 result = AesCipher.getInstance().decrypt(result);

@@ -30,7 +30,7 @@ class JoinShoppingResponseHandler extends AsyncHttpResponseHandler {
             byte[] res
     ) {
         // An empty body skips parsing and only dismisses loading.
-        String result = "" + new String(res);
+        String result = new String(res);
         if (!TextUtils.isEmpty(result)) {
             try {
                 result = AesCipher.getInstance().decrypt(result);

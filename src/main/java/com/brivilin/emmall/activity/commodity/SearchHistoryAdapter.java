@@ -17,12 +17,10 @@ class SearchHistoryAdapter extends BaseAdapter {
 	private final List<HistoricalSearchInfo> historyList;
 
 	public SearchHistoryAdapter(CommoditySearchActivity activity,
-			Context context, List<?> historyList) {
+			Context context, List<HistoricalSearchInfo> historyList) {
 		this.activity = activity;
 		this.context = context;
-		// Keeps the caller's own list through an unchecked cast. An element that is not a
-		// HistoricalSearchInfo fails with ClassCastException in getView.
-		this.historyList = (List<HistoricalSearchInfo>) historyList;
+		this.historyList = historyList;
 	}
 
 	// 复用view前先把视图复位
@@ -62,7 +60,7 @@ class SearchHistoryAdapter extends BaseAdapter {
 			viewHolder = (SearchHistoryViewHolder) convertView.getTag();
 			resetView(viewHolder);
 		}
-		HistoricalSearchInfo historicalSearchInfo = (HistoricalSearchInfo) historyList
+		HistoricalSearchInfo historicalSearchInfo = historyList
 				.get(position);
 		viewHolder.nameView.setText(historicalSearchInfo.getHistoricalName());
 		return convertView;

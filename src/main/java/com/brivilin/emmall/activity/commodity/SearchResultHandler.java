@@ -28,9 +28,9 @@ class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 	 * and empty-state views.
 	 */
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		CommoditySearchInfo commoditySearchInfo;
-		String result = "" + new String(response);
+		String result = new String(response);
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				result = AesCipher.getInstance().decrypt(result);
@@ -83,7 +83,7 @@ class SearchResultHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 		ToastUtils.show(MyApp.resources.getString(R.string.timeout));
 		// A failed load-more asks for the same page again next time.
 		if (activity.pageNumber > 1) activity.pageNumber--;

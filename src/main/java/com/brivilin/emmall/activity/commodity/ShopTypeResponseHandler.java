@@ -32,23 +32,23 @@ class ShopTypeResponseHandler  extends AsyncHttpResponseHandler {
     ) {
 
         // An empty body skips parsing but still hides loading.
-        String result = "" + new String(res);
+        String result = new String(res);
         if (!TextUtils.isEmpty(result)) {
             try {
 
                 result = AesCipher.getInstance().decrypt(result);
                 LogUtil.logWithTag("onSuccess", " CommodityFragment========  initGridDate  result" + result);
 
-                CommodityMuenInfo commodityInfo = GsonProvider.create().fromJson(result, CommodityMuenInfo.class);
+                CommodityMuenInfo commodityMuenInfo = GsonProvider.create().fromJson(result, CommodityMuenInfo.class);
                 // Only code 00 fills the grid; other codes show retDesc. A missing retCode throws
                 // and is swallowed below.
-                if (commodityInfo.getRetCode().equals("00")) {
+                if (commodityMuenInfo.getRetCode().equals("00")) {
 
                     // typeList grows before gridAdapter.notifyDataSetChanged() runs.
-                    fragment.addShopTypes(commodityInfo.getData().getShoptypelist());
+                    fragment.addShopTypes(commodityMuenInfo.getData().getShoptypelist());
                     fragment.gridAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.show(commodityInfo.getRetDesc());
+                    ToastUtils.show(commodityMuenInfo.getRetDesc());
                 }
 
             } catch (Exception e) {

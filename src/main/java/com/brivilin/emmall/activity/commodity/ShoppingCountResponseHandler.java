@@ -34,7 +34,7 @@ class ShoppingCountResponseHandler  extends AsyncHttpResponseHandler {
             byte[] res
     ) {
 
-        String result = "" + new String(res);
+        String result = new String(res);
         if (!TextUtils.isEmpty(result)) {
             try {
                 result = AesCipher.getInstance().decrypt(result);

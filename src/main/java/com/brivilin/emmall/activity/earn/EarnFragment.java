@@ -106,9 +106,9 @@ public class EarnFragment extends BaseFragment implements OnClickListener {
 			// "10" is passed as a String, so the placeholder in this resource must take a string
 			// (%s); a %d would throw. The result goes through Html.fromHtml, so the resource may
 			// carry markup.
-			String testr = String.format(MyApp.resources
+			String attendanceText = String.format(MyApp.resources
 			        .getString(R.string.daily_attendance_at_a_maximum_of), "10");
-			signedText.setText(Html.fromHtml(testr));
+			signedText.setText(Html.fromHtml(attendanceText));
 
 			// Guests get only the static text above; the earn figures are fetched only for a
 			// logged-in user.

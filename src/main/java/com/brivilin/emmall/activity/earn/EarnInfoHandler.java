@@ -25,7 +25,7 @@ class EarnInfoHandler extends AsyncHttpResponseHandler {
     
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String resultStr = "" + new String(responseBody);
+        String resultStr = new String(responseBody);
         // An empty body skips parsing and leaves the old figures in place, but loading is still
         // ended below.
         if (!TextUtils.isEmpty(resultStr)) {

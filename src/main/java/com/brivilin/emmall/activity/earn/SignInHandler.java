@@ -25,7 +25,7 @@ class SignInHandler extends AsyncHttpResponseHandler {
     
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String resultStr = "" + new String(responseBody);
+        String resultStr = new String(responseBody);
         if (!TextUtils.isEmpty(resultStr)) {
             try {
                 String result = AesCipher.getInstance().decrypt(resultStr);
@@ -37,15 +37,15 @@ class SignInHandler extends AsyncHttpResponseHandler {
                 // placeholders must take ints in that order. fromHtml(...).toString() drops the
                 // markup, so the dialog gets plain text.
                 if (earnInfo.getRetCode().equals("00")) {
-                    String testr = MyApp.resources.getString(R.string.has_been_a_continuous_sign);
+                    String template = MyApp.resources.getString(R.string.has_been_a_continuous_sign);
                     int day = earnInfo.getData().getContinueSignInDays();
                     int jifen = earnInfo.getData().getContinueSignInJifen();
-                    String test = String.format(testr, day, jifen);
+                    String message = String.format(template, day, jifen);
                     
                     // Confirming the dialog reruns initData, which refetches the figures and so
                     // hides the sign-in button.
                     AppUtils.showSimpleDialog(fragment.getActivity(),
-                            new SignInConfirmListener(this), "签到成功", Html.fromHtml(test)
+                            new SignInConfirmListener(this), "签到成功", Html.fromHtml(message)
                                     .toString(), false);
                 } else {
                     // On "09" the figures are reloaded and the server message is still shown.

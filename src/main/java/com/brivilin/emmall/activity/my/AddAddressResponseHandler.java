@@ -31,7 +31,7 @@ class AddAddressResponseHandler extends com.loopj.android.http.AsyncHttpResponse
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String result = "" + new String(responseBody);
+        String result = new String(responseBody);
         if (!TextUtils.isEmpty(result)) {
             try {
                 result = AesCipher.getInstance().decrypt(result);

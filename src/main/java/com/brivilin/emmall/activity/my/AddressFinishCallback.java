@@ -19,8 +19,7 @@ class AddressFinishCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        final TextValue _addressEvent = new TextValue("");
-        EventBus.getDefault().post(_addressEvent);
+        EventBus.getDefault().post(new TextValue(""));
         handler.activity.finish();
         AppUtils.pushRightOut(handler.activity);
     }

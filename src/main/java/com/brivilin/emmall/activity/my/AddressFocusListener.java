@@ -20,7 +20,7 @@ public class AddressFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(final View arg0, final boolean hasFocus) {
+    public void onFocusChange(final View v, final boolean hasFocus) {
         // Both branches amount to updateInputState(position, hasFocus).
         if (hasFocus) {
             activity.updateInputState(position, true);

@@ -28,7 +28,7 @@ class AddressListResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String content = "" + new String(responseBody);
+		String content = new String(responseBody);
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				// 解密回执结果信息

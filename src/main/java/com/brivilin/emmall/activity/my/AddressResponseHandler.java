@@ -29,7 +29,7 @@ class AddressResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// An empty body skips parsing but still reaches the cleanup steps below.
-		String bodyString = "" + new String(responseBody);
+		String bodyString = new String(responseBody);
 		if(!TextUtils.isEmpty(bodyString)) {
 			try {
 				String result = AesCipher.getInstance().decrypt(bodyString);

@@ -26,7 +26,7 @@ class CityListResponseHandler extends com.loopj.android.http.AsyncHttpResponseHa
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String result = "" + new String(responseBody);
+        String result = new String(responseBody);
         if (!TextUtils.isEmpty(result)) {
             try {
                 result = AesCipher.getInstance().decrypt(result);

@@ -30,7 +30,7 @@ class CommodityCheckHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String bodyString = "" + new String(responseBody);
+		String bodyString = new String(responseBody);
 		if(!TextUtils.isEmpty(bodyString)) {
 			try {
 				String result = AesCipher.getInstance().decrypt(bodyString);

@@ -24,12 +24,11 @@ class ConfirmPayResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(final int _statusCode, final Header[] _headers, final byte[] _responseBody) {
-        String _resultStr = "";
-        _resultStr += new String(_responseBody);
-        if (!TextUtils.isEmpty(_resultStr)) {
+    public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
+        String content = new String(responseBody);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                final String result = AesCipher.getInstance().decrypt(_resultStr);
+                final String result = AesCipher.getInstance().decrypt(content);
                 LogUtil.log("onSuccess", " MyNewOrderActivity========" + " onConfirmPay " + " result" + result);
                 final BaseResponseInfo info = GsonProvider.create().fromJson(result, BaseResponseInfo.class);
                 if (info.getRetCode().equals("00")) {
@@ -48,7 +47,7 @@ class ConfirmPayResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+    public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
     }

@@ -24,12 +24,11 @@ class DefaultAddressResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(final int _statusCode, final Header[] _headers, final byte[] _responseBody) {
-        String _resultStr = "";
-        _resultStr += new String(_responseBody);
-        if (!TextUtils.isEmpty(_resultStr)) {
+    public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
+        String content = new String(responseBody);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                final String result = AesCipher.getInstance().decrypt(_resultStr);
+                final String result = AesCipher.getInstance().decrypt(content);
                 LogUtil.log("onSuccess", " MyNewOrderActivity========" + " getAddress " + " result" + result);
                 final MyDefaultAddressInfo info = GsonProvider.create().fromJson(result,
                         MyDefaultAddressInfo.class);
@@ -50,7 +49,7 @@ class DefaultAddressResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+    public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
         // Every HTTP failure shows the same timeout message, whatever its cause.
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();

@@ -46,8 +46,7 @@ public class MyAddressProvinceActivity extends BaseActivity implements View.OnCl
      * @return
      */
     private Map<String, Object> buildProvinceParams() {
-        Map<String, Object> params = new HashMap<String, Object>();
-        return params;
+        return new HashMap<String, Object>();
     }
 
     /**

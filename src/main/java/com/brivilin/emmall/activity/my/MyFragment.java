@@ -253,7 +253,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 com.baidu.mobstat.StatService.onEvent(getActivity(), "114", "清除缓存");
                 break;
             case R.id.version_rl:
-                buildBaseParams();
+                checkVersion();
                 com.baidu.mobstat.StatService.onEvent(getActivity(), "115", "检测新版本");
                 break;
             case R.id.sign_out:
@@ -290,7 +290,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 版本更新检测
      */
-    private void buildBaseParams() {
+    private void checkVersion() {
         LogUtil.d(" MyFragment ======== " + " onCheckVersion  url"
                 + "http://api.shop.example/eshop-control/json/system");
         StringEntity entity = null;

@@ -35,9 +35,9 @@ public class MyNewAddressActivity extends BaseActivity implements View.OnClickLi
 	private ImageView titleLeftIv;
 	
 	private EditText addresseeEt;
-	private ImageView addresseeClearIv;
+	private ImageView phoneClearIv;
 	private EditText phoneEt;
-	private ImageView addresseeClearIv2;
+	private ImageView addresseeClearIv;
 	private LinearLayout areaLl;
 	private TextView areaTv;
 	private EditText detailedAddressEt;
@@ -180,17 +180,17 @@ public class MyNewAddressActivity extends BaseActivity implements View.OnClickLi
 		switch (index) {
 		case 0:{
 			if(addresseeEt.getText().toString().trim().equals("") || !focus){
-				addresseeClearIv2.setVisibility(View.INVISIBLE);
+				addresseeClearIv.setVisibility(View.INVISIBLE);
 			} else {
-				addresseeClearIv2.setVisibility(View.VISIBLE);
+				addresseeClearIv.setVisibility(View.VISIBLE);
 			}
 		}
 			break;
 		case 1:{
 			if(phoneEt.getText().toString().trim().equals("") || !focus){
-				addresseeClearIv.setVisibility(View.INVISIBLE);
+				phoneClearIv.setVisibility(View.INVISIBLE);
 			} else {
-				addresseeClearIv.setVisibility(View.VISIBLE);
+				phoneClearIv.setVisibility(View.VISIBLE);
 			}
 		}
 			break;
@@ -223,8 +223,8 @@ public class MyNewAddressActivity extends BaseActivity implements View.OnClickLi
 		
 		noNetworkLl.setOnClickListener(this);
 		
-		addresseeClearIv2.setOnClickListener(this);
 		addresseeClearIv.setOnClickListener(this);
+		phoneClearIv.setOnClickListener(this);
 		detailedAddressClearIv.setOnClickListener(this);
 	}
 
@@ -246,8 +246,8 @@ public class MyNewAddressActivity extends BaseActivity implements View.OnClickLi
 		
 		noNetworkLl = (LinearLayout) findViewById(R.id.no_network);
 		
-		addresseeClearIv2 = (ImageView) findViewById(R.id.addressee_iv);
-		addresseeClearIv = (ImageView) findViewById(R.id.phone_iv);
+		addresseeClearIv = (ImageView) findViewById(R.id.addressee_iv);
+		phoneClearIv = (ImageView) findViewById(R.id.phone_iv);
 		detailedAddressClearIv = (ImageView) findViewById(R.id.detailed_address_iv);
 		
 	}
@@ -262,7 +262,7 @@ public class MyNewAddressActivity extends BaseActivity implements View.OnClickLi
 		Intent intent = getIntent();
 		if(intent != null){
 			newAddressIndex  = intent.getIntExtra("new_address_index", 0);
-			addressInfo = (MyAddressParcelable) intent.getParcelableExtra("address_info");
+			addressInfo = intent.getParcelableExtra("address_info");
 		}
 		
 		if(addressInfo != null){

@@ -78,16 +78,16 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
 
         int activityItemTotals = 0;
         for (int i = 0; i < commodities.size(); i++) {
-            CommodityDetailsParcelable address = commodities.get(i);
-            int price = address.getJifen();
-            exerciseTotals += address.getNumber() * price;
+            CommodityDetailsParcelable commodity = commodities.get(i);
+            int price = commodity.getJifen();
+            exerciseTotals += commodity.getNumber() * price;
         }
 
         if (activityCommodities != null) {
             for (int i = 0; i < activityCommodities.size(); i++) {
-                CommodityDetailsParcelable address = activityCommodities.get(i);
-                int price = address.getJifen();
-                activityItemTotals += address.getNumber() * price;
+                CommodityDetailsParcelable commodity = activityCommodities.get(i);
+                int price = commodity.getJifen();
+                activityItemTotals += commodity.getNumber() * price;
             }
         }
         int vircoinTotals = exerciseTotals - activityItemTotals;
@@ -134,18 +134,18 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
 
     void fillDefaultAddress(MyDefaultAddressInfo addressInfo) {
         if (addressInfo.getData().getAddress() != null) {
-            MyDefaultAddressInfo.DataEntity.AddressEntity addressList = addressInfo.getData().getAddress();
+            MyDefaultAddressInfo.DataEntity.AddressEntity address = addressInfo.getData().getAddress();
             selectedAddress = new MyAddressInfo.DataEntity.AddressListEntity();
-            selectedAddress.setRegionName(addressList.getRegionName());
-            selectedAddress.setUid(addressList.getUid());
-            selectedAddress.setStreet(addressList.getStreet());
-            selectedAddress.setRegionId(addressList.getRegionId());
-            selectedAddress.setId(addressList.getId());
-            selectedAddress.setAdd_time(addressList.getAdd_time());
-            selectedAddress.setAddressMobile(addressList.getAddressMobile());
-            selectedAddress.setAddressName(addressList.getAddressName());
-            selectedAddress.setAddressPhone(addressList.getAddressPhone());
-            selectedAddress.setDefaultFlag(addressList.getDefaultFlag());
+            selectedAddress.setRegionName(address.getRegionName());
+            selectedAddress.setUid(address.getUid());
+            selectedAddress.setStreet(address.getStreet());
+            selectedAddress.setRegionId(address.getRegionId());
+            selectedAddress.setId(address.getId());
+            selectedAddress.setAdd_time(address.getAdd_time());
+            selectedAddress.setAddressMobile(address.getAddressMobile());
+            selectedAddress.setAddressName(address.getAddressName());
+            selectedAddress.setAddressPhone(address.getAddressPhone());
+            selectedAddress.setDefaultFlag(address.getDefaultFlag());
 
             newAddressLayout.setVisibility(View.GONE);
             selectAddressLayout.setVisibility(View.VISIBLE);
@@ -317,24 +317,24 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     public void loadIntentData(Intent intent) {
-        ArrayList<CommodityDetailsParcelable> addresses = null;
+        ArrayList<CommodityDetailsParcelable> commodityInfos = null;
         if (intent != null) {
-            addresses = (ArrayList<CommodityDetailsParcelable>) intent.getSerializableExtra("commodity_infos");
+            commodityInfos = (ArrayList<CommodityDetailsParcelable>) intent.getSerializableExtra("commodity_infos");
             checkedGoodsIds = intent.getStringExtra("checkgoods_id");
             indexType = intent.getIntExtra("index_type", 0);
         }
-        if (addresses != null && addresses.size() > 0) {
+        if (commodityInfos != null && commodityInfos.size() > 0) {
             activityCommodities = new ArrayList<>();
             plainCommodities = new ArrayList<>();
-            for (int i = 0; i < addresses.size(); i++) {
-                CommodityDetailsParcelable commodity = addresses.get(i);
+            for (int i = 0; i < commodityInfos.size(); i++) {
+                CommodityDetailsParcelable commodity = commodityInfos.get(i);
                 if (commodity.getActivetypeid() != 0) {
                     activityCommodities.add(commodity);
                 } else {
                     plainCommodities.add(commodity);
                 }
             }
-            commodities.addAll(addresses);
+            commodities.addAll(commodityInfos);
             commodityAdapter.notifyDataSetChanged();
         }
     }
@@ -395,9 +395,9 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    public void openNewAddress(int requestCode) {
+    public void openNewAddress(int index) {
         Intent intent = new Intent(this, MyNewAddressActivity.class);
-        intent.putExtra("new_address_index", requestCode);
+        intent.putExtra("new_address_index", index);
         startActivity(intent);
         AppUtils.pushLeftIn(this);
     }

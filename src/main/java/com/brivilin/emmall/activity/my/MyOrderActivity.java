@@ -68,8 +68,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             selectedIndex = intent.getIntExtra("index_id", 0);
         }
 
-        int mPageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-        viewPager.setPageMargin(mPageMargin);
+        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+        viewPager.setPageMargin(pageMargin);
         viewPager.setOffscreenPageLimit(0);
         tabAdapter = new TabPagerAdapter(this, tabLayout, viewPager);
 

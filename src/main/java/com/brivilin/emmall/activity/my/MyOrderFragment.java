@@ -71,7 +71,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	 * Sends the order query for the current queryType and pageNumber, showing the loading
 	 * indicator first.
 	 */
-	private void buildBaseParams() {
+	private void loadOrderList() {
 		LogUtil.print(" MyOrderFragment " + "========  initListDate  url" + "http://openapi.store.example/eshop-control/json/order");
 		String encrypted = RequestUtils.encrypt(buildParams("" + queryType));
 		StringEntity paramEntity = null;
@@ -100,7 +100,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		orderList.clear();
 		adapter.notifyDataSetChanged();
 		pageNumber = 1;  //下拉刷新，刷新所有数据
-		buildBaseParams();
+		loadOrderList();
 	}
 
 	public void openOrderDetails(String orderId) {
@@ -168,7 +168,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	public void onLoadMore() {
 		// The page is advanced before the request, so the request asks for the next page.
 		pageNumber += 1;
-		buildBaseParams();
+		loadOrderList();
 	}
 
 	
@@ -176,7 +176,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	public void initData() {
 		super.initData();
 		pageNumber = 1;
-		buildBaseParams();
+		loadOrderList();
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		orderList.clear();
 		adapter.notifyDataSetChanged();
 		pageNumber = 1;  //下拉刷新，刷新所有数据
-		buildBaseParams();
+		loadOrderList();
 	}
 
 	@Override

@@ -136,10 +136,10 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 
         headInfoList = new ArrayList<MyRecordHeadInfo>();
 
-        String setTimeStr = "点击查看收支明细";
+        String detailHint = "点击查看收支明细";
 
-        headInfoList.add(new MyRecordHeadInfo("投资e米余额", "" + recordInfo.getData().getInvestEMi(), setTimeStr));
-        headInfoList.add(new MyRecordHeadInfo("奖励e米余额", "" + recordInfo.getData().getRewardEMi(), setTimeStr));
+        headInfoList.add(new MyRecordHeadInfo("投资e米余额", "" + recordInfo.getData().getInvestEMi(), detailHint));
+        headInfoList.add(new MyRecordHeadInfo("奖励e米余额", "" + recordInfo.getData().getRewardEMi(), detailHint));
         headInfoList.add(new MyRecordHeadInfo("今日获得e米", "" + recordInfo.getData().getTodayGetEMi(), "点击查看明细"));
 
         headAdapter = new RecordHeadAdapter(MyRecordActivity.this, headInfoList);
@@ -149,12 +149,12 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
     /**
      * 启动e米记录列表页面
      *
-     * @param titles : 记录类型
+     * @param type : 记录类型
      */
-    public void openRecordList(String titles) {
+    public void openRecordList(String type) {
 
         Intent intent = new Intent(this, MyRecordListActivity.class);
-        intent.putExtra("type", titles);
+        intent.putExtra("type", type);
         startActivity(intent);
         AppUtils.pushLeftIn(this);
     }

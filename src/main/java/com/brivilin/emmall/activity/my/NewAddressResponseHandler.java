@@ -29,13 +29,12 @@ class NewAddressResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(final int _statusCode, final Header[] _headers, final byte[] _responseBody) {
+    public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
         // A zero-length body skips parsing, but the loading indicator below is still dismissed.
-        String _resultStr = "";
-        _resultStr += new String(_responseBody);
-        if (!TextUtils.isEmpty(_resultStr)) {
+        String content = new String(responseBody);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                final String result = AesCipher.getInstance().decrypt(_resultStr);
+                final String result = AesCipher.getInstance().decrypt(content);
                 LogUtil.log("onSuccess", " MyAddressActivity========" + " EditAddress " + " result" + result);
                 final BaseResponseInfo info = GsonProvider.create().fromJson(result, BaseResponseInfo.class);
                 // On "00", TextValue is posted before this screen finishes, so subscribers
@@ -64,7 +63,7 @@ class NewAddressResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+    public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
     }

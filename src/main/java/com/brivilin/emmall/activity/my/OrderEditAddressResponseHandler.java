@@ -22,14 +22,13 @@ class OrderEditAddressResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(final int _statusCode, final Header[] _headers, final byte[] _responseBody) {
-        String _resultStr = "";
-        _resultStr += new String(_responseBody);
-        if (!TextUtils.isEmpty(_resultStr)) {
+    public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
+        String content = new String(responseBody);
+        if (!TextUtils.isEmpty(content)) {
             try {
                 // The decrypted result is only logged. The retCode is never read, so a rejected
                 // edit looks the same as an accepted one.
-                final String result = AesCipher.getInstance().decrypt(_resultStr);
+                final String result = AesCipher.getInstance().decrypt(content);
                 LogUtil.log("onSuccess", " MyNewOrderActivity========" + " EditAddress " + " result" + result);
             } catch (final Exception e) {
                 e.printStackTrace();
@@ -39,7 +38,7 @@ class OrderEditAddressResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+    public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
         // Transport failures still show the timeout toast.
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();

@@ -29,7 +29,7 @@ class OrderSubmitHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// An empty body skips parsing, but the loading indicator is always dismissed.
-		String bodyString = "" + new String(responseBody);
+		String bodyString = new String(responseBody);
 		if(!TextUtils.isEmpty(bodyString)) {
 			try {
 				String result = AesCipher.getInstance().decrypt(bodyString);

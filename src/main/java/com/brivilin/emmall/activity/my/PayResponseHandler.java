@@ -30,12 +30,11 @@ class PayResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(final int _statusCode, final Header[] _headers, final byte[] _responseBody) {
-        String _resultStr = "";
-        _resultStr += new String(_responseBody);
-        if (!TextUtils.isEmpty(_resultStr)) {
+    public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
+        String content = new String(responseBody);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                final String result = AesCipher.getInstance().decrypt(_resultStr);
+                final String result = AesCipher.getInstance().decrypt(content);
                 LogUtil.log("onSuccess", " MyNewOrderActivity========" + " onPay " + " result" + result);
                 final MyNewOrderResponseInfo info = GsonProvider.create().fromJson(result,
                         MyNewOrderResponseInfo.class);
@@ -44,8 +43,7 @@ class PayResponseHandler extends AsyncHttpResponseHandler {
                     // LabelValue, all before the toast.
                     activity.openOrderList();
                     activity.requestEditAddress();
-                    final LabelValue _labelEvent = new LabelValue("");
-                    EventBus.getDefault().post(_labelEvent);
+                    EventBus.getDefault().post(new LabelValue(""));
                     ToastUtils.show(info.getRetDesc());
                     StatService.onEvent(activity, "127", "创建订单成功");
                 } else if (info.getRetCode().equals("01") || info.getRetCode().equals("02") || info.getRetCode().equals("03")) {
@@ -66,7 +64,7 @@ class PayResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+    public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
     }

@@ -24,12 +24,11 @@ class PersonalInfoResponseHandler2 extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(final int _statusCode, final Header[] _headers, final byte[] _responseBody) {
-        String _resultStr = "";
-        _resultStr += new String(_responseBody);
-        if (!TextUtils.isEmpty(_resultStr)) {
+    public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
+        String content = new String(responseBody);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                final String result = AesCipher.getInstance().decrypt(_resultStr);
+                final String result = AesCipher.getInstance().decrypt(content);
                 LogUtil.log("onSuccess", " MyFragment========" + " updatePersonal " + " result" + result);
                 final MyPersonalInfo info = GsonProvider.create().fromJson(result, MyPersonalInfo.class);
                 if (info.getRetCode().equals("00")) {
@@ -52,7 +51,7 @@ class PersonalInfoResponseHandler2 extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+    public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
         activity.dismissLoading();
     }

@@ -19,7 +19,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MyAddressCityInfo.DataEntity.ProvinceListEntity item = (MyAddressCityInfo.DataEntity.ProvinceListEntity) activity.provinces
+        MyAddressCityInfo.DataEntity.ProvinceListEntity item = activity.provinces
                 .get(position);
         activity.openCityPage(item);
     }

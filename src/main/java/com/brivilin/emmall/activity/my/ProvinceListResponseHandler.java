@@ -26,7 +26,7 @@ class ProvinceListResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        String result = "" + new String(response);
+        String result = new String(response);
         if (!TextUtils.isEmpty(result)) {
             try {
                 result = AesCipher.getInstance().decrypt(result);

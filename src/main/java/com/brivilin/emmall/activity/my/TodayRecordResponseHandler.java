@@ -29,7 +29,7 @@ class TodayRecordResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String content = "" + new String(responseBody);
+		String content = new String(responseBody);
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				String result = AesCipher.getInstance().decrypt(content);

@@ -27,7 +27,7 @@ class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpRespon
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String result = "" + new String(responseBody);
+        String result = new String(responseBody);
         if (!TextUtils.isEmpty(result)) {
             try {
                 result = AesCipher.getInstance().decrypt(result);

@@ -36,7 +36,7 @@ class AdapterListener implements ShoppingCallback {
     }
 
     @Override
-    public void onMinus(int position, TextView startView) {
+    public void onMinus(int position, TextView numView) {
         // position must be a valid goodsList index, or get throws.
         ShoppingInfo.DataEntity.GoodsListEntity commodityInfo = activity.goodsList.get(position);
         int num = commodityInfo.getGoods_num();
@@ -45,9 +45,9 @@ class AdapterListener implements ShoppingCallback {
         if (num > 1) {
             num--;
             if (!RequestUtils.isLogin(activity))
-                activity.updateLocalGoodsNum(num, commodityInfo, "down", startView);
+                activity.updateLocalGoodsNum(num, commodityInfo, "down", numView);
             else
-                activity.updateShopcartNum(num, commodityInfo, "down", startView);
+                activity.updateShopcartNum(num, commodityInfo, "down", numView);
         } else  {
             if (!RequestUtils.isLogin(activity))
                 activity.removeLocalGoods(commodityInfo);
@@ -71,15 +71,15 @@ class AdapterListener implements ShoppingCallback {
     }
 
     @Override
-    public void onPlus(int position, TextView startView) {
+    public void onPlus(int position, TextView numView) {
         ShoppingInfo.DataEntity.GoodsListEntity commodityInfo = activity.goodsList.get(position);
         int num = commodityInfo.getGoods_num();
         // No upper limit is checked here. num is the new count, not the change.
         num++;
         if (!RequestUtils.isLogin(activity))
-            activity.updateLocalGoodsNum(num, commodityInfo, "up", startView);
+            activity.updateLocalGoodsNum(num, commodityInfo, "up", numView);
         else
-            activity.updateShopcartNum(num, commodityInfo, "up", startView);
+            activity.updateShopcartNum(num, commodityInfo, "up", numView);
 
     }
 }

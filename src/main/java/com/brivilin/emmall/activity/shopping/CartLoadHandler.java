@@ -21,7 +21,7 @@ class CartLoadHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String response = "" + new String(responseBody);
+        String response = new String(responseBody);
         if (!TextUtils.isEmpty(response)) {
             try {
                 String result = AesCipher.getInstance().decrypt(response);

@@ -35,12 +35,12 @@ class DeleteAllShopcartHandler extends com.loopj.android.http.AsyncHttpResponseH
 
     // success callback
     @Override public void onSuccess(int i, Header[] headers, byte[] responseBody) {
-        String s = "" + new String(responseBody);
-        if (!TextUtils.isEmpty(s)) {
+        String content = new String(responseBody);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                s = AesCipher.getInstance().decrypt(s);
-                LogUtil.log("onSuccess", " ShoppingActivity======== deleteAllShopcart  result" + s);
-                BaseResponseInfo responseInfo = GsonProvider.create().fromJson(s, BaseResponseInfo.class);
+                content = AesCipher.getInstance().decrypt(content);
+                LogUtil.log("onSuccess", " ShoppingActivity======== deleteAllShopcart  result" + content);
+                BaseResponseInfo responseInfo = GsonProvider.create().fromJson(content, BaseResponseInfo.class);
                 if (responseInfo.getRetCode().equals("00")) {
                     // list is raw, so get returns Object and remove(Object) is chosen. Goods are
                     // matched by equality, never by position, so earlier removals cannot shift

@@ -38,7 +38,7 @@ class DeleteHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-        String response = "" + new String(responseBody);
+        String response = new String(responseBody);
         if (!TextUtils.isEmpty(response)) {
             try {
                 AesCipher aesCipher = AesCipher.getInstance();

@@ -21,9 +21,9 @@ class DeleteShopcartHandler extends com.loopj.android.http.AsyncHttpResponseHand
     final ShoppingFragment fragment;
     final int              position;
 
-    DeleteShopcartHandler(ShoppingFragment shoppingFragment, int p) {
+    DeleteShopcartHandler(ShoppingFragment shoppingFragment, int position) {
         fragment = shoppingFragment;
-        position = p;
+        this.position = position;
     }
 
     // failure callback
@@ -35,12 +35,12 @@ class DeleteShopcartHandler extends com.loopj.android.http.AsyncHttpResponseHand
     // success callback
     @Override public void onSuccess(int i, Header[] headers, byte[] responseBody) {
         // An empty body skips parsing but still reaches hideLoading below.
-        String s = "" + new String(responseBody);
-        if (!TextUtils.isEmpty(s)) {
+        String content = new String(responseBody);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                s = AesCipher.getInstance().decrypt(s);
-                LogUtil.log("onSuccess", " ShoppingActivity======== deleteShopcart  result" + s);
-                BaseResponseInfo responseInfo = GsonProvider.create().fromJson(s, BaseResponseInfo.class);
+                content = AesCipher.getInstance().decrypt(content);
+                LogUtil.log("onSuccess", " ShoppingActivity======== deleteShopcart  result" + content);
+                BaseResponseInfo responseInfo = GsonProvider.create().fromJson(content, BaseResponseInfo.class);
                 // Only "00" removes the row. A null return code throws here, and the catch below
                 // swallows it like a decrypt or parse failure.
                 if (responseInfo.getRetCode().equals("00")) {

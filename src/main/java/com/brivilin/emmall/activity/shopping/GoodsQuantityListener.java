@@ -22,38 +22,38 @@ class GoodsQuantityListener implements ShoppingCallback {
         fragment = shoppingFragment;
     }
 
-    @Override public void onImageClick(int p) {
+    @Override public void onImageClick(int position) {
         if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
-            ShoppingInfo.DataEntity.GoodsListEntity good = (ShoppingInfo.DataEntity.GoodsListEntity) fragment.goodsList.get(p);
+            ShoppingInfo.DataEntity.GoodsListEntity good = fragment.goodsList.get(position);
             // goods_id is turned into a String by concatenation before opening details.
             fragment.openCommodityDetails("" + good.getGoods_id());
         } else ToastUtils.show(MyApp.resources.getString(R.string.timeout));
     }
 
-    @Override public void onMinus(int p, TextView textView) {
+    @Override public void onMinus(int position, TextView textView) {
         if (!AppUtils.isNetworkAvailable(fragment.getActivity())) {
             ToastUtils.show(MyApp.resources.getString(R.string.timeout));
             return;
         }
-        ShoppingInfo.DataEntity.GoodsListEntity good = (ShoppingInfo.DataEntity.GoodsListEntity) fragment.goodsList.get(p);
-        int n = good.getGoods_num();
+        ShoppingInfo.DataEntity.GoodsListEntity good = fragment.goodsList.get(position);
+        int num = good.getGoods_num();
         // Quantity never drops below 1 here. At 3 the update sends 2 with "down"; at 1 the row is
         // deleted instead.
-        if (n > 1) {
-            n--;
+        if (num > 1) {
+            num--;
             if (RequestUtils.isLogin(fragment.getActivity())) {
-                fragment.updateShopcartNum(n, good, "down", textView);
-            } else fragment.updateLocalGoodsNum(n, good, "down", textView);
+                fragment.updateShopcartNum(num, good, "down", textView);
+            } else fragment.updateLocalGoodsNum(num, good, "down", textView);
         } else {
             if (!RequestUtils.isLogin(fragment.getActivity())) {
                 fragment.removeLocalGoods(good);
-            } else fragment.deleteGoods(p);
+            } else fragment.deleteGoods(position);
             // Called only on the removal branch, after either delete path.
             com.baidu.mobstat.StatService.onEvent(fragment.getActivity(), "111", "首页");
         }
     }
 
-    @Override public void onPlus(int p, TextView textView) {
+    @Override public void onPlus(int position, TextView textView) {
         if (!AppUtils.isNetworkAvailable(fragment.getActivity())) {
             ToastUtils.show(MyApp.resources.getString(R.string.timeout));
             return;
@@ -62,12 +62,12 @@ class GoodsQuantityListener implements ShoppingCallback {
             ToastUtils.show(MyApp.resources.getString(R.string.timeout));
             return;
         }
-        ShoppingInfo.DataEntity.GoodsListEntity good = (ShoppingInfo.DataEntity.GoodsListEntity) fragment.goodsList.get(p);
+        ShoppingInfo.DataEntity.GoodsListEntity good = fragment.goodsList.get(position);
         // No upper bound is checked here: 5 becomes 6, and the update carries "up".
-        int n = good.getGoods_num() + 1;
+        int num = good.getGoods_num() + 1;
         if (RequestUtils.isLogin(fragment.getActivity())) {
-            fragment.updateShopcartNum(n, good, "up", textView);
-        } else fragment.updateLocalGoodsNum(n, good, "up", textView);
+            fragment.updateShopcartNum(num, good, "up", textView);
+        } else fragment.updateLocalGoodsNum(num, good, "up", textView);
     }
 
     @Override public void onSelectionChanged(int p) {

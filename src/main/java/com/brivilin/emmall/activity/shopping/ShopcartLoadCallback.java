@@ -26,7 +26,7 @@ class ShopcartLoadCallback extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		String content = "" + new String(responseBody);
+		String content = new String(responseBody);
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				content = AesCipher.getInstance().decrypt(content);

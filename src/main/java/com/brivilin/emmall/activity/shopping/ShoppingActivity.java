@@ -58,7 +58,7 @@ public class ShoppingActivity extends BaseActivity {
 	List<GoodsListEntity> goodsList;
 
 	private List<GoodsListEntity> selectedSnapshot;
-	private String selectedIds;
+	private String unselectedIds;
 	private AdapterListener adapterListener;
 
 	private Map<String, Object> buildShopcartParams(int goodsId,
@@ -91,7 +91,7 @@ public class ShoppingActivity extends BaseActivity {
 				new DeleteHandler(this, position));
 	}
 
-	void updateShopcartNum(int position, final GoodsListEntity info,
+	void updateShopcartNum(int num, final GoodsListEntity info,
 			final String shopcartNumType, final TextView tv) {
 
 		String url = "http://openapi.store.example/eshop-control/json/shopcart";
@@ -109,15 +109,15 @@ public class ShoppingActivity extends BaseActivity {
 		showLoading();
 		HttpClientProvider.getClient().post(this, url, entity,
 				"application/x-www-form-urlencoded",
-				new UpdateNumHandler(this, tv, position, info));
+				new UpdateNumHandler(this, tv, num, info));
 	}
 
-	private void deleteAllShopcart(String goodsId,
+	private void deleteAllShopcart(String goodsIds,
 			final List<GoodsListEntity> deletedGoods) {
 
 		String url = "http://openapi.store.example/eshop-control/json/shopcart";
 		LogUtil.print(" ShoppingActivity ========  deleteAllShopcart  url" + url);
-		Map<String, Object> map = buildGoodsIdListParams(goodsId);
+		Map<String, Object> map = buildGoodsIdListParams(goodsIds);
 		String params = RequestUtils.encrypt(map);
 		StringEntity entity = null;
 		try {
@@ -132,15 +132,15 @@ public class ShoppingActivity extends BaseActivity {
 				new BatchDeleteHandler(this, deletedGoods));
 	}
 
-	private void setAllSelected(boolean value, ImageView sit) {
+	private void setAllSelected(boolean value, ImageView icon) {
 		for (int i = 0; i < goodsList.size(); i++) {
 			GoodsListEntity info = goodsList.get(i);
 			info.setIf_selected(value);
 		}
 		if (value) {
-			sit.setImageResource(R.drawable.address_selected);// 全选
+			icon.setImageResource(R.drawable.address_selected);// 全选
 		} else {
-			sit.setImageResource(R.drawable.address_not_selected);// 未选
+			icon.setImageResource(R.drawable.address_not_selected);// 未选
 		}
 	}
 
@@ -151,14 +151,14 @@ public class ShoppingActivity extends BaseActivity {
 		return map;
 	}
 
-	void updateLocalGoodsNum(int position, GoodsListEntity info,
+	void updateLocalGoodsNum(int num, GoodsListEntity info,
 			String shopcartNumType, TextView tv) {
 		ShoppingLocalInfo local = ShoppingLocalStore.findByGoodsId(this, ""
 				+ info.getGoods_id());
-		local.setGoods_num(position);
+		local.setGoods_num(num);
 		if (ShoppingLocalStore.update(this, local) > 0) {
-			tv.setText("" + position);
-			info.setGoods_num(position);
+			tv.setText("" + num);
+			info.setGoods_num(num);
 			refreshSummary();
 			EventBus.getDefault().post(new CodeValue(""));
 		}
@@ -184,9 +184,9 @@ public class ShoppingActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private Map<String, Object> buildGoodsIdListParams(String goodsId) {
+	private Map<String, Object> buildGoodsIdListParams(String goodsIds) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("goods_idList", goodsId);
+		map.put("goods_idList", goodsIds);
 		map.put("uid", MyApp.cacheRoot);
 		return map;
 	}
@@ -215,10 +215,10 @@ public class ShoppingActivity extends BaseActivity {
 	}
 
 	private void loadLocalCart() {
-		List<ShoppingLocalInfo> fuck = ShoppingLocalStore.getAll(this);
+		List<ShoppingLocalInfo> localGoods = ShoppingLocalStore.getAll(this);
 
-		for (int i = 0; i < fuck.size(); i++) {
-			ShoppingLocalInfo localInfo = fuck.get(i);
+		for (int i = 0; i < localGoods.size(); i++) {
+			ShoppingLocalInfo localInfo = localGoods.get(i);
 			goodsList.add(ShoppingLocalStore.toGoodsEntity(localInfo));
 		}
 
@@ -340,7 +340,6 @@ public class ShoppingActivity extends BaseActivity {
 
 	private ArrayList<CommodityDetailsParcelable> collectSelectedParcelables() {
 		ArrayList<CommodityDetailsParcelable> commodity_infos = new ArrayList<CommodityDetailsParcelable>();
-		StringBuilder builder = new StringBuilder();
 		LogUtil.print("  ShoppingActivity ==================onParcelableInfo "
 				+ goodsList.size());
 		for (int i = 0; i < goodsList.size(); i++) {
@@ -375,9 +374,9 @@ public class ShoppingActivity extends BaseActivity {
 		LogUtil.print("  ShoppingActivity ==================onParcelableInfo  "
 				+ builder);
 		if (!TextUtils.isEmpty(builder)) {
-			selectedIds = builder.toString();
-			selectedIds = selectedIds.substring(0, selectedIds.length() - 1);
-			return selectedIds;
+			unselectedIds = builder.toString();
+			unselectedIds = unselectedIds.substring(0, unselectedIds.length() - 1);
+			return unselectedIds;
 		}
 		return builder.toString();
 	}
@@ -546,8 +545,8 @@ public class ShoppingActivity extends BaseActivity {
 			}
 			ArrayList<CommodityDetailsParcelable> parcelables = collectSelectedParcelables();
 			if (parcelables.size() > 0) {
-				selectedIds = collectUnselectedIds();
-				startOrder(parcelables, selectedIds);
+				unselectedIds = collectUnselectedIds();
+				startOrder(parcelables, unselectedIds);
 			} else {
 				ToastUtils.show("未选择商品");// 未选择商品
 			}
@@ -560,8 +559,8 @@ public class ShoppingActivity extends BaseActivity {
 		case R.id.title_right_tv:
 			if (goodsList.size() == 0)
 				break;
-			boolean editing = rightTv.getText().toString().equals("编辑");
-			if (editing) {
+			boolean startEditing = rightTv.getText().toString().equals("编辑");
+			if (startEditing) {
 				toggleEditMode(true);
 			} else {
 				toggleEditMode(false);

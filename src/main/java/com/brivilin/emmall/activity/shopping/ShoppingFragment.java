@@ -127,18 +127,18 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 	// 刷新选中数量
 	final void refreshSummary() {
 		int selectedCount = 0;
-		int totalCount = 0;
-		int totalNumber = 0;
+		int unitPrice = 0;
+		int totalPrice = 0;
 		for (int i = 0; i < goodsList.size(); i++) {
 			GoodsListEntity info = goodsList.get(i);
 			if (info.isIf_selected()) {
 				selectedCount++;
 				LogUtil.log(" =================info.getGoods_num() "
 						+ info.getGoods_num());
-				totalCount = info.getGoods_jifen();
+				unitPrice = info.getGoods_jifen();
 				// Total is the sum of quantity times points over selected items, e.g. 2×100 + 1×50
 				// = 250.
-				totalNumber += info.getGoods_num() * totalCount;
+				totalPrice += info.getGoods_num() * unitPrice;
 			} else {
 				allSelected = false;
 				allSelected2 = false;
@@ -159,7 +159,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 			select2Iv.setImageResource(R.drawable.address_selected);
 		}
 
-		priceTv.setText("" + totalNumber);
+		priceTv.setText("" + totalPrice);
 		// An empty cart also forces the adapter out of edit mode and swaps back to the checkout
 		// bar, so the screen never stays in edit mode with nothing to edit.
 		if (goodsList.size() > 0) {
@@ -191,8 +191,6 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private ArrayList<CommodityDetailsParcelable> collectSelectedParcelables() {
 		ArrayList<CommodityDetailsParcelable> commodityInfos = new ArrayList<>();
-		@SuppressWarnings("unused")
-		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < goodsList.size(); i++) {
 			GoodsListEntity info = goodsList.get(i);
 			if (info.isIf_selected()) {
@@ -321,14 +319,11 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 		AppUtils.pushLeftIn(getActivity());
 	}
 
-	/**
-	 * goods_id carries the unselected ids built by collectUnselectedIds, not a single id.
-	 */
 	public void openOrder(ArrayList<CommodityDetailsParcelable> list,
-			final String goods_id) {
+			final String unselectedIds) {
 		Intent intent = new Intent(getActivity(), MyNewOrderActivity.class);
 		intent.putExtra("commodity_infos", list);
-		intent.putExtra("checkgoods_id", goods_id);
+		intent.putExtra("checkgoods_id", unselectedIds);
 		intent.putExtra("index_type", 2);
 		startActivity(intent);
 		AppUtils.pushLeftIn(getActivity());

@@ -42,7 +42,7 @@ class UpdateNumHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        String response = "" + new String(responseBody);
+        String response = new String(responseBody);
         if (!TextUtils.isEmpty(response)) {
             try {
                 AesCipher aesCipher = AesCipher.getInstance();
