@@ -39,16 +39,16 @@ public class MyApp extends Application {
         instance = this;
     }
 
-    public static String cacheRoot = "";
-    public static String imageCacheDir = "";
-    public static String tempDir = "";
-    public static String downloadDir = "";
+    public static String userId = "";
+    public static String userName = "";
+    public static String totalPoints = "";
+    public static String rTotalPoints = "";
 
     /** 初始化图片加载工具 **/
     private void initImageLoader() {
-    	// Builds a path under the SD card root and stores it in AppState.token before the image
+    	// Builds a path under the SD card root and stores it in AppState.zoomBitmapDir before the image
     	// loader is configured.
-    	AppState.token = FileUtils.getSdCardRoot() + "imageloader2/zoonBitmap";
+    	AppState.zoomBitmapDir = FileUtils.getSdCardRoot() + "imageloader2/zoonBitmap";
         // This directory backs the unlimited disk cache configured below.
         discCacheDir = FileUtils.getImageCacheDir();
 

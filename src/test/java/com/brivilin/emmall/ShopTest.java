@@ -55,8 +55,8 @@ public abstract class ShopTest {
         ShopServer.ensureStarted();
         ShopServer.reset();
         // The app keeps its session and database helpers in static fields, which outlive a test.
-        MyApp.cacheRoot = "";
-        MyApp.imageCacheDir = "";
+        MyApp.userId = "";
+        MyApp.userName = "";
         for (Class<?> type : new Class<?>[]{DbHelper.class, OrmHelper.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -83,8 +83,8 @@ public abstract class ShopTest {
         PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "user_name", userName);
         PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "is_login", true);
         PrefsUtils.putValue(RuntimeEnvironment.getApplication(), "user_id", userId);
-        MyApp.cacheRoot = userId;
-        MyApp.imageCacheDir = userName;
+        MyApp.userId = userId;
+        MyApp.userName = userName;
     }
 
     /** Starts an activity as Android does (created, started, resumed and visible). */

@@ -135,8 +135,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         super.onRestoreInstanceState(savedInstanceState);
         String userName = PrefsUtils.getString2(this, "user_name");
         String userId = PrefsUtils.getString2(this, "user_id");
-        MyApp.imageCacheDir = userName;
-        MyApp.cacheRoot = userId;
+        MyApp.userName = userName;
+        MyApp.userId = userId;
     }
 
     @Override

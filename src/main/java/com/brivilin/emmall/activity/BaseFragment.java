@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment  {
 
     private Map<String, Object> buildBaseParams() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("uid", MyApp.cacheRoot);
+        params.put("uid", MyApp.userId);
         return params;
     }
 

@@ -205,8 +205,8 @@ public class LoginActivity extends BaseActivity {
         PrefsUtils.putValue(LoginActivity.this, "user_pwd", pwd);
         PrefsUtils.putValue(LoginActivity.this, "is_login", true);
         PrefsUtils.putValue(LoginActivity.this, "user_id", info.getData().getUserId());
-        MyApp.cacheRoot = info.getData().getUserId();
-        MyApp.imageCacheDir = name;
+        MyApp.userId = info.getData().getUserId();
+        MyApp.userName = name;
     }
 
 
@@ -324,8 +324,8 @@ public class LoginActivity extends BaseActivity {
         for (int i = 0; i < localInfos.size(); i++) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("goods_id", localInfos.get(i).getGoods_id() + "");
-            hashMap.put("uid", MyApp.cacheRoot);
-            hashMap.put("uname", MyApp.imageCacheDir);
+            hashMap.put("uid", MyApp.userId);
+            hashMap.put("uname", MyApp.userName);
             hashMap.put("goods_num", localInfos.get(i).getGoods_num() + "");
             goodsList.add(hashMap);
         }

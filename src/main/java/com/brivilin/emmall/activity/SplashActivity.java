@@ -63,8 +63,8 @@ public class SplashActivity extends BaseActivity {
 	 * 从偏好设置加载用户ID和用户名
 	 */
 	public void loadUserInfo() {
-			MyApp.cacheRoot = PrefsUtils.getString2(this, "user_id");
-			MyApp.imageCacheDir = PrefsUtils.getString2(this, "user_name");
+			MyApp.userId = PrefsUtils.getString2(this, "user_id");
+			MyApp.userName = PrefsUtils.getString2(this, "user_name");
 	}
 
 

@@ -9,6 +9,6 @@ public class AppState {
     public static int    pageIndex  = 0;
     public static int    retryCount = 0;
     public static int    totalPages = 0;
-    public static String token      = "";
+    public static String zoomBitmapDir = "";
     public static String userId     = "";
 }

@@ -95,8 +95,8 @@ public class LoginTest extends ShopTest {
         idleUntil(login::isFinishing);
         assertTrue(RequestUtils.isLogin(login));
         assertEquals("10001", PrefsUtils.getValue(login, "user_id", ""));
-        assertEquals("10001", MyApp.cacheRoot);
-        assertEquals("demo", MyApp.imageCacheDir);
+        assertEquals("10001", MyApp.userId);
+        assertEquals("demo", MyApp.userName);
         assertEquals(View.VISIBLE, earn.findViewById(R.id.login_ll).getVisibility());
         assertEquals(View.GONE, earn.findViewById(R.id.not_login_ll).getVisibility());
 
@@ -157,8 +157,8 @@ public class LoginTest extends ShopTest {
         settled();
         assertFalse(RequestUtils.isLogin(main));
         assertEquals("", PrefsUtils.getValue(main, "user_id", "x"));
-        assertEquals("", MyApp.cacheRoot);
-        assertEquals("", MyApp.imageCacheDir);
+        assertEquals("", MyApp.userId);
+        assertEquals("", MyApp.userName);
         assertEquals(View.GONE, my.findViewById(R.id.sign_out).getVisibility());
         assertEquals(0, cart.getAdapter().getCount());
         assertEquals(View.VISIBLE, fragmentView(main, ShoppingFragment.class).findViewById(R.id.not_data_ll).getVisibility());

@@ -106,8 +106,8 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 	private Map<String, Object> buildGoodsParams(int goodsId, String goodsName, String goodsIcon, int goodsPrice, int count) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("goods_id", goodsId + "");
-		params.put("uid",   MyApp.cacheRoot);
-		params.put("uname",  MyApp.imageCacheDir);
+		params.put("uid",   MyApp.userId);
+		params.put("uname",  MyApp.userName);
 		params.put("goods_name", goodsName);
 		params.put("goods_img", goodsIcon);
 		params.put("goods_jifen", goodsPrice + "");
@@ -298,7 +298,7 @@ public class CommodityDetailsActivity extends BaseActivity implements OnClickLis
 	 */
 	private Map<String,Object> buildUserParams(){
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("uid", MyApp.cacheRoot);
+		params.put("uid", MyApp.userId);
 		return params;
 	}
 

@@ -185,7 +185,7 @@ public class EarnFragment extends BaseFragment implements OnClickListener {
 	 */
 	private Map<String, Object> buildInfoParams() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		String uid = MyApp.cacheRoot;
+		String uid = MyApp.userId;
 		params.put("uid", uid);
 		LogUtil.log(" EarnEmFragment ========  initListDate  uid");
 		return params;
@@ -224,7 +224,7 @@ public class EarnFragment extends BaseFragment implements OnClickListener {
 
 	private Map<String, Object> buildSignParams() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userid", MyApp.cacheRoot);
+		params.put("userid", MyApp.userId);
 		return params;
 	}
 

@@ -86,7 +86,7 @@ public class MyAddressActivity extends BaseActivity implements XListViewListener
      */
     private Map<String, Object> buildListParams() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("userId", MyApp.cacheRoot);
+        params.put("userId", MyApp.userId);
         params.put("pageNumber", pageNumber + "");
         params.put("pageSize", "12");
         return params;

@@ -273,8 +273,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             loginLayout.setVisibility(View.VISIBLE);
             notLoginLayout.setVisibility(View.GONE);
             headImage.setImageResource(R.drawable.touxiang);
-            userNameText.setText(MyApp.imageCacheDir);
-            balanceText.setText("投资e米：" + MyApp.tempDir);
+            userNameText.setText(MyApp.userName);
+            balanceText.setText("投资e米：" + MyApp.totalPoints);
         }
         if (AppUtils.isNetworkAvailable(getActivity())) {
             if (isLoggedIn) {
@@ -356,9 +356,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         PrefsUtils.putValue(getActivity(), "user_pwd", "");
         PrefsUtils.putValue(getActivity(), "user_id", "");
         PrefsUtils.putValue(getActivity(), "is_login", false);
-        MyApp.imageCacheDir = "";
-        MyApp.cacheRoot = "";
-        MyApp.tempDir = "";
+        MyApp.userName = "";
+        MyApp.userId = "";
+        MyApp.totalPoints = "";
         signOutText.setVisibility(View.GONE);
         loginLayout.setVisibility(View.GONE);
         notLoginLayout.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private Map<String, Object> buildPersonalParams() {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("userId", MyApp.cacheRoot);
+        map.put("userId", MyApp.userId);
         return map;
     }
 
@@ -427,7 +427,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private Map<String, Object> buildOrderCountParams() {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("uid", MyApp.cacheRoot);
+        map.put("uid", MyApp.userId);
         return map;
     }
 }

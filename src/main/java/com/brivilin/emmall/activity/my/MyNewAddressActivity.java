@@ -57,7 +57,7 @@ public class MyNewAddressActivity extends BaseActivity implements View.OnClickLi
 			String regionId, String regionName, String addressDetail){
 		
 		Map<String, Object> mAddMap = new HashMap<String, Object>();
-		mAddMap.put("userId", MyApp.cacheRoot);
+		mAddMap.put("userId", MyApp.userId);
 		mAddMap.put("addressName", addressName);
 		mAddMap.put("addressMobile", addressMobile);
 		mAddMap.put("addressPhone", addressPhone);
@@ -73,7 +73,7 @@ public class MyNewAddressActivity extends BaseActivity implements View.OnClickLi
 			String regionId, String regionName, String addressDetail){
 		
 		Map<String, Object> mEditMap = new HashMap<String, Object>();
-		mEditMap.put("uid", MyApp.cacheRoot);
+		mEditMap.put("uid", MyApp.userId);
 		mEditMap.put("addressId", addressId);
 		mEditMap.put("addressName", addressName);
 		mEditMap.put("addressMobile", addressMobile);

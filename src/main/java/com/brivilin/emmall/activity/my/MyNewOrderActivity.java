@@ -92,7 +92,7 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
         }
         int vircoinTotals = exerciseTotals - activityItemTotals;
 
-        int userExerciseIntegral = Integer.parseInt(TextUtils.isEmpty(MyApp.downloadDir) ? "0" : MyApp.downloadDir);
+        int userExerciseIntegral = Integer.parseInt(TextUtils.isEmpty(MyApp.rTotalPoints) ? "0" : MyApp.rTotalPoints);
         LogUtil.log("MyNewOrderActivity  ========== userExerciseIntegral " + userExerciseIntegral);
         if (userExerciseIntegral - activityItemTotals < 0) {
             vircoinTotals = vircoinTotals + activityItemTotals - userExerciseIntegral;
@@ -101,13 +101,13 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
 
         if (activityCommodities.size() > 0 && plainCommodities.size() > 0) {
             exerciseIntegralLayout.setVisibility(View.VISIBLE);
-            exerciseIntegralTv.setText(MyApp.downloadDir);
+            exerciseIntegralTv.setText(MyApp.rTotalPoints);
 
             priceLayout.setVisibility(View.VISIBLE);
         }
         else if (activityCommodities.size() > 0) {
             exerciseIntegralLayout.setVisibility(View.VISIBLE);
-            exerciseIntegralTv.setText(MyApp.downloadDir);
+            exerciseIntegralTv.setText(MyApp.rTotalPoints);
 
             priceLayout.setVisibility(View.VISIBLE);
         }
@@ -157,7 +157,7 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
 
     private Map<String, Object> buildAddressParams(int addressId, String name, String address, String mobile, String phone, String street) {
         Map<String, Object> parameters = new HashMap<>();
-        parameters.put("uid", MyApp.cacheRoot);
+        parameters.put("uid", MyApp.userId);
         parameters.put("uname", name);
         parameters.put("addr_id", "" + addressId);
         parameters.put("addrdis", address);
@@ -169,8 +169,8 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
 
     private Map<String, Object> buildExchangeParams(MyAddressInfo.DataEntity.AddressListEntity address, CommodityDetailsParcelable commodity) {
         Map<String, Object> parameters = new HashMap<>();
-        parameters.put("uid", MyApp.cacheRoot);
-        parameters.put("uname", MyApp.imageCacheDir);
+        parameters.put("uid", MyApp.userId);
+        parameters.put("uname", MyApp.userName);
 
         parameters.put("goodsid", commodity.getId() + "");
         parameters.put("goodsName", commodity.getName() + "");
@@ -196,27 +196,27 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
                                                        String mobile, String telPhone, String regionid,
                                                        String addrdis, String address) {
         Map<String, Object> parameters = new HashMap<>();
-        parameters.put("uid", MyApp.cacheRoot);
+        parameters.put("uid", MyApp.userId);
         parameters.put("addressId", addressid);
         return parameters;
     }
 
     private Map<String, Object> buildUserIdParams(int pageIndex) {
         Map<String, Object> parameters = new HashMap<>();
-        parameters.put("userId", MyApp.cacheRoot);
+        parameters.put("userId", MyApp.userId);
         return parameters;
     }
 
     private Map<String, Object> buildUncheckedParams(String uncheckedGoodsIds) {
         Map<String, Object> parameters = new HashMap<>();
-        parameters.put("uid", MyApp.cacheRoot);
+        parameters.put("uid", MyApp.userId);
         parameters.put("unCheckGoodsIdStr", uncheckedGoodsIds);
         return parameters;
     }
 
     private Map<String, Object> buildUserParams() {
         Map<String, Object> parameters = new HashMap<>();
-        parameters.put("userId", MyApp.cacheRoot);
+        parameters.put("userId", MyApp.userId);
         return parameters;
     }
 

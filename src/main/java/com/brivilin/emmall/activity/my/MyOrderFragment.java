@@ -60,7 +60,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private Map<String, Object> buildParams(String queryType) {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
-		paramsMap.put("uid", MyApp.cacheRoot);
+		paramsMap.put("uid", MyApp.userId);
 		paramsMap.put("queryType", queryType);
 		paramsMap.put("pageNumber", "" + pageNumber);
 		paramsMap.put("pageSize", "12");

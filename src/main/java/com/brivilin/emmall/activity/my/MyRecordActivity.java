@@ -100,7 +100,7 @@ public class MyRecordActivity extends BaseActivity implements View.OnClickListen
 
         // 待加密数据参数
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("uid", "" + MyApp.cacheRoot);
+        map.put("uid", "" + MyApp.userId);
         map.put("pageNumber", "" + pageNumber);
         map.put("pageSize", "12");
 

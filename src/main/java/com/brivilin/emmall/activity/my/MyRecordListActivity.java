@@ -201,7 +201,7 @@ public class MyRecordListActivity extends BaseActivity implements View.OnClickLi
         map.put("startDate", startTime);
         map.put("endDate", endTime);
         // String concatenation turns each value into text, and a null value becomes "null".
-        map.put("uid", "" + MyApp.cacheRoot);
+        map.put("uid", "" + MyApp.userId);
         map.put("pageNumber", "" + pageNumber);
         // Page size is fixed at 12 for both queries.
         map.put("pageSize", "12");
@@ -231,7 +231,7 @@ public class MyRecordListActivity extends BaseActivity implements View.OnClickLi
     private Map<String, Object> buildTodayRecordParams() {
         Map<String, Object> map = new HashMap<String, Object>();
 
-        map.put("uid", "" + MyApp.cacheRoot);
+        map.put("uid", "" + MyApp.userId);
         map.put("pageNumber", "" + pageNumber);
         map.put("pageSize", "12");
         map.put("type", "4");

@@ -73,7 +73,7 @@ public class MySelectAddressActivity extends BaseActivity implements View.OnClic
      */
     private Map<String, Object> buildParams(int page) {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        paramsMap.put("userId", MyApp.cacheRoot);
+        paramsMap.put("userId", MyApp.userId);
         paramsMap.put("pageNumber", "" + page);
         paramsMap.put("pageSize", "12");
         return paramsMap;

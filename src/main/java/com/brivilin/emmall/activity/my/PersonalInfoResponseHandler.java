@@ -33,12 +33,12 @@ class PersonalInfoResponseHandler extends com.loopj.android.http.AsyncHttpRespon
                 LogUtil.d("onSuccess", " MyFragment======== updatePersonal  result" + (result));
                 MyPersonalInfo info = GsonProvider.create().fromJson(result, MyPersonalInfo.class);
                 if (info.getRetCode().equals("00")) {
-                    MyApp.tempDir = "" + info.getData().getTotalPoints();
-                    MyApp.downloadDir = "" + info.getData().getRTotalPoints();
+                    MyApp.totalPoints = "" + info.getData().getTotalPoints();
+                    MyApp.rTotalPoints = "" + info.getData().getRTotalPoints();
                     activity.headImage.setImageResource(R.drawable.touxiang);
-                    activity.userNameText.setText(MyApp.imageCacheDir);
+                    activity.userNameText.setText(MyApp.userName);
                     activity.balanceText.setText("投资e米："
-                            + MyApp.tempDir);
+                            + MyApp.totalPoints);
                 } else {
                     ToastUtils.show(info.getRetDesc());
                 }

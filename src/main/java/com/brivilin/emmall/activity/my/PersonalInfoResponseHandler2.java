@@ -32,10 +32,8 @@ class PersonalInfoResponseHandler2 extends AsyncHttpResponseHandler {
                 LogUtil.log("onSuccess", " MyFragment========" + " updatePersonal " + " result" + result);
                 final MyPersonalInfo info = GsonProvider.create().fromJson(result, MyPersonalInfo.class);
                 if (info.getRetCode().equals("00")) {
-                    // The point totals are kept as strings in MyApp.tempDir and MyApp.downloadDir,
-                    // which other code reads.
-                    MyApp.tempDir = info.getData().getTotalPoints() + "";
-                    MyApp.downloadDir = info.getData().getRTotalPoints() + "";
+                    MyApp.totalPoints = info.getData().getTotalPoints() + "";
+                    MyApp.rTotalPoints = info.getData().getRTotalPoints() + "";
                     // Only a "00" reply starts the default address request. Any other code ends
                     // the chain with a toast.
                     activity.requestDefaultAddress();

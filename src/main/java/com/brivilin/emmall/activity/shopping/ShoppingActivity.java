@@ -65,7 +65,7 @@ public class ShoppingActivity extends BaseActivity {
 			String shopcartNumType) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("goods_id", "" + goodsId);
-		map.put("uid", MyApp.cacheRoot);
+		map.put("uid", MyApp.userId);
 		map.put("shopcartNumType", shopcartNumType);
 		return map;
 	}
@@ -147,7 +147,7 @@ public class ShoppingActivity extends BaseActivity {
 	private Map<String, Object> buildGoodsParams(int goodsId) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("goods_id", "" + goodsId);
-		map.put("uid", MyApp.cacheRoot);
+		map.put("uid", MyApp.userId);
 		return map;
 	}
 
@@ -187,7 +187,7 @@ public class ShoppingActivity extends BaseActivity {
 	private Map<String, Object> buildGoodsIdListParams(String goodsIds) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("goods_idList", goodsIds);
-		map.put("uid", MyApp.cacheRoot);
+		map.put("uid", MyApp.userId);
 		return map;
 	}
 
@@ -210,7 +210,7 @@ public class ShoppingActivity extends BaseActivity {
 
 	private Map<String, Object> buildUidParams() {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("uid", MyApp.cacheRoot);
+		map.put("uid", MyApp.userId);
 		return map;
 	}
 

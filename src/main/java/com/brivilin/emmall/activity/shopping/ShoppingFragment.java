@@ -583,13 +583,13 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	/**
-	 * All values are sent as strings, and uid is taken from MyApp.cacheRoot.
+	 * All values are sent as strings, and uid is taken from MyApp.userId.
 	 */
 	private Map<String, Object> buildShopcartNumParams(final int goods_id,
 			final String shopcartNumType) {
 		Map<String, Object> params = new HashMap<>();
 		params.put("goods_id", goods_id + "");
-		params.put("uid", MyApp.cacheRoot);
+		params.put("uid", MyApp.userId);
 		params.put("shopcartNumType", shopcartNumType);
 
 		return params;
@@ -650,7 +650,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 
 	private Map<String, Object> buildUidParams() {
 		Map<String, Object> params = new HashMap<>();
-		params.put("uid", MyApp.cacheRoot);
+		params.put("uid", MyApp.userId);
 		return params;
 	}
 
@@ -707,7 +707,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 	private Map<String, Object> buildDeleteParams(final int goods_id) {
 		Map<String, Object> params = new HashMap<>();
 		params.put("goods_id", goods_id + "");
-		params.put("uid", MyApp.cacheRoot);
+		params.put("uid", MyApp.userId);
 		return params;
 	}
 
@@ -738,7 +738,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 	private Map<String, Object> buildBatchDeleteParams(String goods_idList) {
 		Map<String, Object> params = new HashMap<>();
 		params.put("goods_idList", goods_idList);
-		params.put("uid", MyApp.cacheRoot);
+		params.put("uid", MyApp.userId);
 		return params;
 	}
 
