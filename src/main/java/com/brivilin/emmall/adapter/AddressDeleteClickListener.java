@@ -9,9 +9,9 @@ import android.view.View;
 class AddressDeleteClickListener implements View.OnClickListener {
 
     final int position;
-    final AddressAdapter2 adapter;
+    final MyAddressAdapter adapter;
 
-    AddressDeleteClickListener(AddressAdapter2 adapter,
+    AddressDeleteClickListener(MyAddressAdapter adapter,
                                int position) {
         this.adapter = adapter;
         this.position = position;

@@ -9,9 +9,9 @@ import android.view.View;
 class AddressEditClickListener implements android.view.View.OnClickListener {
 
     final int position;
-    final AddressAdapter2 adapter;
+    final MyAddressAdapter adapter;
 
-    AddressEditClickListener(AddressAdapter2 adapter,
+    AddressEditClickListener(MyAddressAdapter adapter,
                              int position) {
         this.adapter = adapter;
         this.position = position;

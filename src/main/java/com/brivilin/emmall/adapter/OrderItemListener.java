@@ -1,7 +1,7 @@
 package com.brivilin.emmall.adapter;
 
 /**
- * Declares no methods; OrderAdapter2 only stores the instance.
+ * Declares no methods; NewOrderCommodityAdapter only stores the instance.
  */
 public interface OrderItemListener {
 

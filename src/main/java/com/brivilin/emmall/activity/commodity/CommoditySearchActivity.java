@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.activity.BaseActivity;
-import com.brivilin.emmall.adapter.CommodityAdapter2;
+import com.brivilin.emmall.adapter.SearchResultAdapter;
 import com.brivilin.emmall.bean.CommoditySearchInfo;
 import com.brivilin.emmall.bean.HistoricalSearchInfo;
 import com.brivilin.emmall.dao.HistoricalSearchStore;
@@ -47,7 +47,7 @@ public class CommoditySearchActivity extends BaseActivity implements XListViewLi
 	LinearLayout commodityLayout;
 	XListView commodityListView;
 	List<CommoditySearchInfo.DataEntity.GoodslistEntity> commodityList;
-	CommodityAdapter2 commodityAdapter;
+	SearchResultAdapter commodityAdapter;
 
 	/** 无搜索结果 */
 	LinearLayout notDataLayout;
@@ -91,7 +91,7 @@ public class CommoditySearchActivity extends BaseActivity implements XListViewLi
 		historyListView.setAdapter(historyAdapter);
 
 		commodityList = new ArrayList<CommoditySearchInfo.DataEntity.GoodslistEntity>();
-		commodityAdapter = new CommodityAdapter2(this, commodityList, imageOptions);
+		commodityAdapter = new SearchResultAdapter(this, commodityList, imageOptions);
 		commodityListView.setAdapter(commodityAdapter);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.activity.BaseActivity;
-import com.brivilin.emmall.adapter.AddressAdapter2;
+import com.brivilin.emmall.adapter.MyAddressAdapter;
 import com.brivilin.emmall.bean.MyAddressInfo.DataEntity.AddressListEntity;
 import com.brivilin.emmall.bean.MyAddressParcelable;
 import com.brivilin.emmall.event.TextValue;
@@ -40,7 +40,7 @@ public class MyAddressActivity extends BaseActivity implements XListViewListener
     private LinearLayout noNetworkLayout;
 
     List<AddressListEntity> addresses; // 地址列表
-    AddressAdapter2 adapter;
+    MyAddressAdapter adapter;
     XListView listView;
     private AddressActionListener adapterListener; // 地址项的各项操作响应
 
@@ -181,7 +181,7 @@ public class MyAddressActivity extends BaseActivity implements XListViewListener
         super.initData();
         addresses = new ArrayList<AddressListEntity>();
         adapterListener = new AddressActionListener(this);
-        adapter = new AddressAdapter2(this, addresses, adapterListener);
+        adapter = new MyAddressAdapter(this, addresses, adapterListener);
         listView.setAdapter(adapter);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brivilin.emmall.MyApp;
 import com.brivilin.emmall.R;
 import com.brivilin.emmall.activity.BaseActivity;
-import com.brivilin.emmall.adapter.OrderAdapter2;
+import com.brivilin.emmall.adapter.NewOrderCommodityAdapter;
 import com.brivilin.emmall.bean.CommodityDetailsParcelable;
 import com.brivilin.emmall.bean.MyAddressInfo;
 import com.brivilin.emmall.bean.MyAddressParcelable;
@@ -49,7 +49,7 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
     private TextView consigneePhoneTv;
     private TextView consigneeAddressTv;
     private List<CommodityDetailsParcelable> commodities;
-    private OrderAdapter2 commodityAdapter;
+    private NewOrderCommodityAdapter commodityAdapter;
     private MyAddressInfo.DataEntity.AddressListEntity selectedAddress = null;
     private int pageIndex = 1;
     private View headerView;
@@ -233,7 +233,7 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
         showLoading();
-        HttpClientProvider.getClient().post(this, url, data, "application/x-www-form-urlencoded", new PersonalInfoResponseHandler2(this));
+        HttpClientProvider.getClient().post(this, url, data, "application/x-www-form-urlencoded", new OrderPersonalInfoResponseHandler(this));
     }
 
     private void requestExchangeOrder() {
@@ -474,7 +474,7 @@ public class MyNewOrderActivity extends BaseActivity implements View.OnClickList
     public void initData() {
         super.initData();
         commodities = new ArrayList<>();
-        commodityAdapter = new OrderAdapter2(this, commodities, null);
+        commodityAdapter = new NewOrderCommodityAdapter(this, commodities, null);
         listView.setAdapter(commodityAdapter);
     }
 

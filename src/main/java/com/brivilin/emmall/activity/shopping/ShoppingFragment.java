@@ -420,7 +420,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
 					ToastUtils.show("未选择商品");
 				} else {
 					AppUtils.showConfirmDialog(getActivity(),
-							new DeleteConfirmListener2(this), "操作提示", "确定删除所选商品吗？",
+							new FragmentDeleteConfirmListener(this), "操作提示", "确定删除所选商品吗？",
 							"取消", "确认", false);
 				}
 				break;

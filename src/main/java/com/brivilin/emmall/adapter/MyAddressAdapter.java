@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * List adapter for saved addresses; edit and delete taps are reported by position.
  */
-public class AddressAdapter2 extends BaseAdapter {
+public class MyAddressAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<MyAddressInfo.DataEntity.AddressListEntity> addresses;
     OnAddressActionListener listener;
 
-    public AddressAdapter2(Context context,
+    public MyAddressAdapter(Context context,
                            List<MyAddressInfo.DataEntity.AddressListEntity> addresses, OnAddressActionListener listener) {
         this.context = context;
         this.addresses = addresses;

@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * List adapter for order items, showing a stock warning per item.
  */
-public class OrderAdapter2 extends BaseAdapter {
+public class NewOrderCommodityAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<CommodityDetailsParcelable> items;
     private OrderItemListener listener;
 
-    public OrderAdapter2(Context context,
+    public NewOrderCommodityAdapter(Context context,
                          List<CommodityDetailsParcelable> items, OrderItemListener listener) {
         this.context = context;
         this.items = items;

@@ -16,10 +16,10 @@ import org.apache.http.Header;
 /**
  * First step of a chain on the order screen: personal info first, then the default address.
  */
-class PersonalInfoResponseHandler2 extends AsyncHttpResponseHandler {
+class OrderPersonalInfoResponseHandler extends AsyncHttpResponseHandler {
     final MyNewOrderActivity activity;
 
-    PersonalInfoResponseHandler2(final MyNewOrderActivity activity) {
+    OrderPersonalInfoResponseHandler(final MyNewOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -18,13 +18,13 @@ import java.util.List;
  * List adapter over search results. The list is stored, not copied, so changes to it show once the
  * adapter is notified.
  */
-public class CommodityAdapter2 extends BaseAdapter {
+public class SearchResultAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<CommoditySearchInfo.DataEntity.GoodslistEntity> commodities;
     private DisplayImageOptions imageOptions;
 
-    public CommodityAdapter2(Context context,
+    public SearchResultAdapter(Context context,
                              List<CommoditySearchInfo.DataEntity.GoodslistEntity> result, DisplayImageOptions imageOptions) {
         this.context = context;
         this.commodities = result;

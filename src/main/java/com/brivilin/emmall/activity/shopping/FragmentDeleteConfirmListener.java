@@ -7,10 +7,10 @@ import com.brivilin.emmall.util.RequestUtils;
  * Runs after the user confirms deletion. Users who are not logged in delete from the local store,
  * everyone else through the server.
  */
-class DeleteConfirmListener2 implements ActionCallback {
+class FragmentDeleteConfirmListener implements ActionCallback {
 
 	final ShoppingFragment fragment;
-	DeleteConfirmListener2(ShoppingFragment shoppingFragment) {
+	FragmentDeleteConfirmListener(ShoppingFragment shoppingFragment) {
 		fragment = shoppingFragment;
 	}
 
