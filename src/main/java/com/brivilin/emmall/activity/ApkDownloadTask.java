@@ -65,11 +65,11 @@ class ApkDownloadTask extends AsyncTask<String, String, Boolean> {
                     }
                     downloadedBytes += count;
                     if (contentLength > 0) {
-                        activity.currentTab = (int) (downloadedBytes * 100 / contentLength);
+                        activity.downloadPercent = (int) (downloadedBytes * 100 / contentLength);
                     }
                     output.write(data, 0, count);
                 } while (!cancelled);
-                activity.currentTab = 100;
+                activity.downloadPercent = 100;
                 output.flush();
                 output.close();
                 in.close();

@@ -133,8 +133,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String userName = PrefsUtils.getString2(this, "user_name");
-        String userId = PrefsUtils.getString2(this, "user_id");
+        String userName = PrefsUtils.getString(this, "user_name");
+        String userId = PrefsUtils.getString(this, "user_id");
         MyApp.userName = userName;
         MyApp.userId = userId;
     }

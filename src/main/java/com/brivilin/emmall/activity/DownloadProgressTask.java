@@ -15,10 +15,10 @@ class DownloadProgressTask extends TimerTask {
 
         @Override
         public void run() {
-            if (task.activity.currentTab <= 100 && task.activity.currentTab > task.progressBar.getProgress()) {
-                task.updateProgress("" + task.activity.currentTab);
+            if (task.activity.downloadPercent <= 100 && task.activity.downloadPercent > task.progressBar.getProgress()) {
+                task.updateProgress("" + task.activity.downloadPercent);
             }
-            if (task.activity.currentTab == 100) {
+            if (task.activity.downloadPercent == 100) {
                 timer.cancel();
             }
         }

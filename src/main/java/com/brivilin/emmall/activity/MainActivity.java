@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private String upgradeUrl = "http://softfile.3g.qq.com:8080/msoft/179/24659/43549/qq_hd_mini_1.4.apk";
 
     private long lastBackTime = 0L;
-    int currentTab = 0;   //记录当前底部所选中标签索引
+    int downloadPercent = 0;   //记录APK下载进度（百分比）
 
     @Override
     public void setContentLayout() {

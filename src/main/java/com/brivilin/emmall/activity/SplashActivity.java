@@ -36,7 +36,7 @@ public class SplashActivity extends BaseActivity {
 				splashHandler.sendEmptyMessageDelayed(1, 1000);
 			} else {
 				String newWelcomePageVersion = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("welcome_page_version_code");
-				String localWelcomePageVersion = PrefsUtils.getString2(this, "welcome_page_version_code");
+				String localWelcomePageVersion = PrefsUtils.getString(this, "welcome_page_version_code");
 				if (!newWelcomePageVersion.equals(localWelcomePageVersion)) {
 					//新版本，跳转欢迎界面
 					splashHandler.sendEmptyMessageDelayed(1, 1000);
@@ -63,8 +63,8 @@ public class SplashActivity extends BaseActivity {
 	 * 从偏好设置加载用户ID和用户名
 	 */
 	public void loadUserInfo() {
-			MyApp.userId = PrefsUtils.getString2(this, "user_id");
-			MyApp.userName = PrefsUtils.getString2(this, "user_name");
+			MyApp.userId = PrefsUtils.getString(this, "user_id");
+			MyApp.userName = PrefsUtils.getString(this, "user_name");
 	}
 
 

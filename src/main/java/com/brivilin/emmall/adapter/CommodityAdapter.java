@@ -38,10 +38,10 @@ public class CommodityAdapter extends BaseAdapter {
 		viewHolder.name.setText("");
 		viewHolder.price.setText("");
 		// Hides the right-hand panel. getView then makes it INVISIBLE or VISIBLE.
-		viewHolder.leftLayout.setVisibility(View.GONE);
-		viewHolder.badgeImage.setImageDrawable(null);
-		viewHolder.title.setText("");
-		viewHolder.subtitle.setText("");
+		viewHolder.rightLayout.setVisibility(View.GONE);
+		viewHolder.rightImage.setImageDrawable(null);
+		viewHolder.rightName.setText("");
+		viewHolder.rightPrice.setText("");
 	}
 	
 	@Override
@@ -68,13 +68,11 @@ public class CommodityAdapter extends BaseAdapter {
 			viewHolder.image = (ImageView) v.findViewById(R.id.image_left_iv);
 			viewHolder.name = (TextView) v.findViewById(R.id.name_left_tv);
 			viewHolder.price = (TextView) v.findViewById(R.id.name_tv);
-			// leftLayout is bound to right_ll and holds the right-hand goods (badgeImage, title,
-			// subtitle). rightLayout is bound to left_ll.
-			viewHolder.leftLayout = (LinearLayout) v.findViewById(R.id.right_ll);
-			viewHolder.rightLayout = (LinearLayout) v.findViewById(R.id.left_ll);
-			viewHolder.badgeImage = (ImageView) v.findViewById(R.id.image_right_iv);
-			viewHolder.title = (TextView) v.findViewById(R.id.name_right_tv);
-			viewHolder.subtitle = (TextView) v.findViewById(R.id.price_right_tv);
+			viewHolder.rightLayout = (LinearLayout) v.findViewById(R.id.right_ll);
+			viewHolder.leftLayout = (LinearLayout) v.findViewById(R.id.left_ll);
+			viewHolder.rightImage = (ImageView) v.findViewById(R.id.image_right_iv);
+			viewHolder.rightName = (TextView) v.findViewById(R.id.name_right_tv);
+			viewHolder.rightPrice = (TextView) v.findViewById(R.id.price_right_tv);
 			v.setTag(viewHolder);
 		} else {
 			viewHolder = (FeatureHolder) v.getTag();
@@ -89,18 +87,18 @@ public class CommodityAdapter extends BaseAdapter {
 		// With no right image, the right-hand panel becomes INVISIBLE rather than GONE, so it
 		// keeps its space in the row.
 		if(TextUtils.isEmpty(good.getRightimg())) {
-			viewHolder.leftLayout.setVisibility(View.INVISIBLE); 
+			viewHolder.rightLayout.setVisibility(View.INVISIBLE); 
 		} else {
-			viewHolder.leftLayout.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(good.getRightimg(), viewHolder.badgeImage, imageOptions);
-			viewHolder.title.setText(good.getRightname());
-			viewHolder.subtitle.setText(good.getRightjifen());
+			viewHolder.rightLayout.setVisibility(View.VISIBLE);
+			ImageLoader.getInstance().displayImage(good.getRightimg(), viewHolder.rightImage, imageOptions);
+			viewHolder.rightName.setText(good.getRightname());
+			viewHolder.rightPrice.setText(good.getRightjifen());
 		}
 		
 		// The left goods report side 0 and the right goods report side 1, each with this row's
 		// position.
-		viewHolder.rightLayout.setOnClickListener(new LeftClickListener(this, position));
-		viewHolder.leftLayout.setOnClickListener(new RightClickListener(this, position));
+		viewHolder.leftLayout.setOnClickListener(new LeftClickListener(this, position));
+		viewHolder.rightLayout.setOnClickListener(new RightClickListener(this, position));
 		
 		return v;
 	}

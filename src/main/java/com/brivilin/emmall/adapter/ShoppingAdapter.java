@@ -112,7 +112,7 @@ public class ShoppingAdapter extends BaseAdapter {
 			viewHolder.imageView = (ImageView) v.findViewById(R.id.img_iv);
 			viewHolder.nameView = (TextView) v.findViewById(R.id.name_tv);
 			viewHolder.priceView = (TextView) v.findViewById(R.id.price_tv);
-			viewHolder.deleteView = (ImageView) v.findViewById(R.id.detele_tv);
+			viewHolder.minusView = (ImageView) v.findViewById(R.id.detele_tv);
 			viewHolder.numView = (TextView) v.findViewById(R.id.num_tv);
 			viewHolder.addView = (ImageView) v.findViewById(R.id.add_tv);
 			v.setTag(viewHolder);
@@ -141,7 +141,7 @@ public class ShoppingAdapter extends BaseAdapter {
 	    viewHolder.selectView.setOnClickListener(new SelectClickListener(this, good, viewHolder));
 		
 	    // 减号
-	    viewHolder.deleteView.setOnClickListener(new MinusClickListener(this, viewHolder, position, good));
+	    viewHolder.minusView.setOnClickListener(new MinusClickListener(this, viewHolder, position, good));
 		
 	    // 加号
 	    viewHolder.addView.setOnClickListener(new PlusClickListener(this, viewHolder, position, good));

@@ -14,7 +14,7 @@ public class HistoricalSearchStore {
 
     //存储区间 历史搜索记录
  public static int insert(Context context, HistoricalSearchInfo item) {
-     int i = DbHelper.getInstance(context).create2(item);
+     int i = DbHelper.getInstance(context).create(item);
    LogUtil.log("CommoditySearchActivity ==============deleteSearchDate 2"+i);
      return i;
  }

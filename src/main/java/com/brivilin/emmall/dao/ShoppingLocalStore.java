@@ -14,7 +14,7 @@ public class ShoppingLocalStore {
 
     //存储区间 本地购物车
     public static int insert(Context context, ShoppingLocalInfo item) {
-        return DbHelper.getInstance(context).create2(item);
+        return DbHelper.getInstance(context).create(item);
     }
 
     public static ShoppingInfo.DataEntity.GoodsListEntity toGoodsEntity(ShoppingLocalInfo shoppingLocalInfo) {
@@ -50,10 +50,10 @@ public class ShoppingLocalStore {
     }
 
     public static int update(Context context, ShoppingLocalInfo shoppingLocalInfo) {
-        return DbHelper.getInstance(context).update2(shoppingLocalInfo);
+        return DbHelper.getInstance(context).update(shoppingLocalInfo);
     }
 
     public static int delete(Context context, ShoppingLocalInfo shoppingLocalInfo) {
-        return DbHelper.getInstance(context).delete2(shoppingLocalInfo);
+        return DbHelper.getInstance(context).delete(shoppingLocalInfo);
     }
 }

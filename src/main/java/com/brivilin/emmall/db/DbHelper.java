@@ -61,7 +61,7 @@ public class DbHelper<T> {
     /**
      * 插入数据到数据库
      */
-    public int create2(T t) {
+    public int create(T t) {
         int ri = -1;
         try {
             Dao dao = helper.getDao(t.getClass());
@@ -70,7 +70,7 @@ public class DbHelper<T> {
             Log.e("DbHelper", "create", e);
         }
         if (ri != -1) {
-            notifyChange2(t.getClass());//通知数据库有变化
+            notifyChange(t.getClass());//通知数据库有变化
         }
         return ri;
     }
@@ -104,7 +104,7 @@ public class DbHelper<T> {
         return objectList;
     }
 
-    public void notifyChange2(Class clazz) {
+    public void notifyChange(Class clazz) {
         context.getContentResolver().notifyChange(Uri.parse("content://" + clazz.getName()), null);
     }
 
@@ -124,7 +124,7 @@ public class DbHelper<T> {
     /**
      * 更新数据
      */
-    public int update2(T t) {
+    public int update(T t) {
         int ri = -1;
         try {
             Dao dao = helper.getDao(t.getClass());
@@ -133,7 +133,7 @@ public class DbHelper<T> {
             Log.e("DbHelper", "update", e);
         }
         if (ri > 0) {
-            notifyChange2(t.getClass());//通知数据库有变化
+            notifyChange(t.getClass());//通知数据库有变化
         }
         return ri;
     }
@@ -172,7 +172,7 @@ public class DbHelper<T> {
 
     }
 
-    public int delete2(T t) {
+    public int delete(T t) {
         int ri = -1;
         try {
             Dao dao = helper.getDao(t.getClass());
@@ -181,7 +181,7 @@ public class DbHelper<T> {
             Log.e("DbHelper", "remove", e);
         }
         if (ri > 0) {
-            notifyChange2(t.getClass());//通知数据库有变化
+            notifyChange(t.getClass());//通知数据库有变化
         }
         return ri;
     }

@@ -7,7 +7,7 @@ public class PrefsUtils
 {
 
 
-    public static String getString2(Context context, String key){
+    public static String getString(Context context, String key){
         // Restore preferences
         SharedPreferences settings = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         return settings.getString(key, "");

@@ -15,8 +15,8 @@ class BannerHandler extends Handler{
 	public void handleMessage(Message msg) {
 		if (msg.what == 1003) {
 			if (owner.autoPlay && (null != owner.bannerPager)) {
-				owner.bannerPager.setCurrentItem(owner.pendingScrolls);
-				owner.buildBaseParams();
+				owner.bannerPager.setCurrentItem(owner.bannerPosition);
+				owner.scheduleBannerScroll();
 			}
 		} else if (msg.what == 1004) {
 			if (owner.showSearch) {

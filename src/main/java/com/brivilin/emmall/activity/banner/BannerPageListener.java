@@ -16,7 +16,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 
 	public void onPageSelected(int position) {
 		int pointIndex = position % owner.pointViews.length;
-		owner.pendingScrolls = position;
+		owner.bannerPosition = position;
 		owner.bannerIndex = pointIndex;
 		owner.pointViews[owner.bannerIndex].setEnabled(true);
 		owner.pointViews[currentPosition].setEnabled(false);

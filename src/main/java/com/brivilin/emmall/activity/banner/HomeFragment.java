@@ -46,10 +46,10 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnRef
 	        boutique1Icon, boutique2Icon, boutique3Icon, popularity1Icon, popularity2Icon,
 	        popularity3Icon, popularityTheme1Icon, popularityTheme2Icon, popularityTheme3Icon;
 	/**
-	 * pendingScrolls goes up by one for each buildBaseParams call and down by one on each onPause,
+	 * bannerPosition goes up by one for each scheduleBannerScroll call and down by one on each onPause,
 	 * never below zero.
 	 */
-	int bannerIndex, pendingScrolls;
+	int bannerIndex, bannerPosition;
 	private LoopPagerAdapter bannerAdapter;
 	private List<Integer> bannerImageIds;
 	boolean autoPlay = true, showSearch = true;
@@ -73,11 +73,11 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnRef
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (pendingScrolls > 0) {
-			pendingScrolls--;
+		if (bannerPosition > 0) {
+			bannerPosition--;
 		}
 		// removeMessages drops every queued 1003, not just one, so the banner stops advancing
-		// while paused even though pendingScrolls falls by only one.
+		// while paused even though bannerPosition falls by only one.
 		handler.removeMessages(1003);
 		// Undoes the hiding done on pull-down, so the search bar is back when the page returns.
 		searchLayout.setVisibility(View.VISIBLE);
@@ -88,10 +88,10 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnRef
 	public void onResume() {
 		super.onResume();
 		pullRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-		        "上次更新时间:" + PrefsUtils.getString2(getActivity(), "last_update_time"));
+		        "上次更新时间:" + PrefsUtils.getString(getActivity(), "last_update_time"));
 		// Each resume queues one delayed 1003. onPause clears the queue, so repeated pause and
 		// resume cycles do not stack scrolls.
-		buildBaseParams();
+		scheduleBannerScroll();
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnRef
 	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ScrollView> refreshView) {
 		LogUtil.log(" ============ 下拉 ");
 		pullRefreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-		        "上次更新时间:" + PrefsUtils.getString2(getActivity(), "last_update_time"));
+		        "上次更新时间:" + PrefsUtils.getString(getActivity(), "last_update_time"));
 		// When pullRefreshView.isRefreshing() is true the search bar is hidden and showSearch cleared.
 		// onPause shows the bar again but leaves showSearch false.
 		if (pullRefreshView.isRefreshing()) {
@@ -198,8 +198,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener, OnRef
 	/**
 	 * 延时3秒发送轮播消息
 	 */
-	public void buildBaseParams() {
-		pendingScrolls++;
+	public void scheduleBannerScroll() {
+		bannerPosition++;
 		// Message 1003 fires after 3000 ms. onPause and onDestroy remove it by the same code, so
 		// keep all three in step.
 		handler.sendEmptyMessageDelayed(1003, 3000);

@@ -35,7 +35,7 @@ public class CommentFragment extends BaseFragment implements XListViewListener {
 	public void onLoadMore() {
 		// Rows are added before notifying so the adapter sees the new count. The footer is stopped
 		// last.
-		buildBaseParams();
+		addMockComments();
 		commentAdapter.notifyDataSetChanged();
 		listView.stopLoadMore();
 	}
@@ -43,7 +43,7 @@ public class CommentFragment extends BaseFragment implements XListViewListener {
 	/**
 	 * Each call adds ten entries, so comments grows by ten per load.
 	 */
-	public void buildBaseParams() {
+	public void addMockComments() {
 		// 模拟数据
 		for (int i = 0; i < 10; i++) {
 			comments.add("goods_id -> " + i);

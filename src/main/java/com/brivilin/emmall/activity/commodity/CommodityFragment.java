@@ -158,7 +158,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
         noNetworkView.setOnClickListener(this);
     }
 
-    public void buildBaseParams() {
+    public void openSearch() {
         startActivity(new Intent(getActivity(), CommoditySearchActivity.class));
         AppUtils.pushLeftIn(getActivity());
     }
@@ -199,7 +199,7 @@ public class CommodityFragment extends BaseFragment implements View.OnClickListe
 
                 case R.id.search_tv:// 搜索
                 {
-                    buildBaseParams();
+                    openSearch();
                     StatService.onEvent(getActivity(), "105", "全部商品页");
                 }
 

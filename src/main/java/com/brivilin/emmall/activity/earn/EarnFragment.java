@@ -131,7 +131,7 @@ public class EarnFragment extends BaseFragment implements OnClickListener {
 	/**
 	 * 立即登录
 	 */
-	public void buildBaseParams() {
+	public void openLogin() {
 		Intent intent = new Intent(getActivity(), LoginActivity.class);
 		startActivity(intent);
 		AppUtils.pushLeftIn(getActivity());
@@ -236,7 +236,7 @@ public class EarnFragment extends BaseFragment implements OnClickListener {
 		} else {
 			switch (v.getId()) {
 			case R.id.login_tv:
-				buildBaseParams();
+				openLogin();
 				break;
 			case R.id.signed_in_tv:
 				// signIn only queues the request, so the next line runs before any response

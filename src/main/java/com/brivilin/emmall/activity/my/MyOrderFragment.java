@@ -95,7 +95,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// 设置刷新时间
 		refreshLayout.getLoadingLayoutProxy()
-				.setLastUpdatedLabel("上次更新时间:" + PrefsUtils.getString2(getActivity(),
+				.setLastUpdatedLabel("上次更新时间:" + PrefsUtils.getString(getActivity(),
 						"last_update_time"));
 		orderList.clear();
 		adapter.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		// The label is reread from "last_update_time" on every resume, so it shows the last stored
 		// value.
 		refreshLayout.getLoadingLayoutProxy()
-				.setLastUpdatedLabel("上次更新时间:" + PrefsUtils.getString2(getActivity(),
+				.setLastUpdatedLabel("上次更新时间:" + PrefsUtils.getString(getActivity(),
 						"last_update_time"));
 	}
 }

@@ -56,7 +56,7 @@ public class MyRecordListActivity extends BaseActivity implements View.OnClickLi
      */
     int pageNumber = 1;
 
-    LinearLayout noDateLayout;
+    LinearLayout noDataLayout;
 
     @Override
     public void initViews() {
@@ -80,7 +80,7 @@ public class MyRecordListActivity extends BaseActivity implements View.OnClickLi
 
         noNetworkLayout = (LinearLayout) findViewById(R.id.no_network);
 
-        noDateLayout = (LinearLayout) findViewById(R.id.no_date);
+        noDataLayout = (LinearLayout) findViewById(R.id.no_date);
     }
 
     @Override

@@ -18,10 +18,10 @@ import org.apache.http.Header;
  */
 class OrderCountResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
-    final MyFragment activity;
+    final MyFragment fragment;
 
-    OrderCountResponseHandler(MyFragment activity) {
-        this.activity = activity;
+    OrderCountResponseHandler(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -34,11 +34,11 @@ class OrderCountResponseHandler extends com.loopj.android.http.AsyncHttpResponse
                 MyOrderCountInfo info = GsonProvider.create().fromJson(result,
                         MyOrderCountInfo.class);
                 if (info.getRetCode().equals("00")) {
-                    activity.setBadgeCount(activity.shippedBadge, info.getData()
+                    fragment.setBadgeCount(fragment.shippedBadge, info.getData()
                             .getWaitSendGoods());
-                    activity.setBadgeCount(activity.deliveredBadge, info.getData()
+                    fragment.setBadgeCount(fragment.deliveredBadge, info.getData()
                             .getAlreadySendGoods());
-                    activity.setBadgeCount(activity.evaluatedBadge, info.getData().getWaitEvaluate());
+                    fragment.setBadgeCount(fragment.evaluatedBadge, info.getData().getWaitEvaluate());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

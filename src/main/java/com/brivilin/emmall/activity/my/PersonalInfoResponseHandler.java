@@ -18,10 +18,10 @@ import org.apache.http.Header;
  */
 class PersonalInfoResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
-    final MyFragment activity;
+    final MyFragment fragment;
 
-    PersonalInfoResponseHandler(MyFragment activity) {
-        this.activity = activity;
+    PersonalInfoResponseHandler(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -35,9 +35,9 @@ class PersonalInfoResponseHandler extends com.loopj.android.http.AsyncHttpRespon
                 if (info.getRetCode().equals("00")) {
                     MyApp.totalPoints = "" + info.getData().getTotalPoints();
                     MyApp.rTotalPoints = "" + info.getData().getRTotalPoints();
-                    activity.headImage.setImageResource(R.drawable.touxiang);
-                    activity.userNameText.setText(MyApp.userName);
-                    activity.balanceText.setText("投资e米："
+                    fragment.headImage.setImageResource(R.drawable.touxiang);
+                    fragment.userNameText.setText(MyApp.userName);
+                    fragment.balanceText.setText("投资e米："
                             + MyApp.totalPoints);
                 } else {
                     ToastUtils.show(info.getRetDesc());
@@ -46,12 +46,12 @@ class PersonalInfoResponseHandler extends com.loopj.android.http.AsyncHttpRespon
                 e.printStackTrace();
             }
         }
-        activity.hideLoading();
+        fragment.hideLoading();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
-        activity.hideLoading();
+        fragment.hideLoading();
     }
 }

@@ -56,11 +56,11 @@ class RecordQueryResponseHandler extends AsyncHttpResponseHandler {
 						activity.listView.setPullLoadEnable(true);
 					}
 
-					// noDateLayout shows only when nothing has accumulated.
+					// noDataLayout shows only when nothing has accumulated.
 					if (activity.records.size() > 0) {
-						activity.noDateLayout.setVisibility(View.GONE);
+						activity.noDataLayout.setVisibility(View.GONE);
 					} else {
-						activity.noDateLayout.setVisibility(View.VISIBLE);
+						activity.noDataLayout.setVisibility(View.VISIBLE);
 					}
 				} else {
 					ToastUtils.show(responseInfo.getRetDesc());

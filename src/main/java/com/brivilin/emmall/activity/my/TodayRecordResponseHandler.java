@@ -56,9 +56,9 @@ class TodayRecordResponseHandler extends AsyncHttpResponseHandler {
 					}
 
 					if (activity.records.size() > 0) {
-						activity.noDateLayout.setVisibility(View.GONE);
+						activity.noDataLayout.setVisibility(View.GONE);
 					} else {
-						activity.noDateLayout.setVisibility(View.VISIBLE);
+						activity.noDataLayout.setVisibility(View.VISIBLE);
 					}
 				} else {
 					ToastUtils.show(responseInfo.getRetDesc());

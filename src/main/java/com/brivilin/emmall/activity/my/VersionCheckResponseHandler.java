@@ -19,10 +19,10 @@ import org.apache.http.Header;
  */
 class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
-    final MyFragment activity;
+    final MyFragment fragment;
 
-    VersionCheckResponseHandler(MyFragment activity) {
-        this.activity = activity;
+    VersionCheckResponseHandler(MyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -36,10 +36,10 @@ class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpRespon
                 if (info.getRetCode().equals("00")) {
                     if (info.getData() == null) {
                         ToastUtils.show(info.getRetDesc());
-                        activity.hideLoading();
+                        fragment.hideLoading();
                         return;
                     }
-                    AppUtils.showConfirmDialog(activity.getActivity(),
+                    AppUtils.showConfirmDialog(fragment.getActivity(),
                             new VersionUpdateDialogListener(this, info), "更新提示",
                             info.getRetDesc(), "下次再说", "立即更新", true);
                 } else {
@@ -49,12 +49,12 @@ class VersionCheckResponseHandler extends com.loopj.android.http.AsyncHttpRespon
                 e.printStackTrace();
             }
         }
-        activity.hideLoading();
+        fragment.hideLoading();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ToastUtils.show(MyApp.resources.getString(R.string.timeout));
-        activity.hideLoading();
+        fragment.hideLoading();
     }
 }

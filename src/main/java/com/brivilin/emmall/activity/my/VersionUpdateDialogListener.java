@@ -25,7 +25,7 @@ class VersionUpdateDialogListener implements ActionCallback {
 
     @Override
     public void onFinish() {
-        AppUtils.startDownloadService(outer.activity.getActivity(), info.getData().getVersionInfo()
+        AppUtils.startDownloadService(outer.fragment.getActivity(), info.getData().getVersionInfo()
                 .getSiteUrl());
     }
 }
